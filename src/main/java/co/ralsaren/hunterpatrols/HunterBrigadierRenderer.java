@@ -22,7 +22,7 @@ public final class HunterBrigadierRenderer extends BasicHunterRenderer {
 
     public HunterBrigadierRenderer(EntityRendererProvider.Context context) {
         super(context);
-        addLayer(new UltraHunterCoatBrigadierGlowLayer<>(this,
+        addLayer(new UltraHunterCoatBrigadierGlowLayer(this,
                 new HumanoidModel<>(context.bakeLayer(ModelLayers.PLAYER_INNER_ARMOR)),
                 new HumanoidModel<>(context.bakeLayer(ModelLayers.PLAYER_OUTER_ARMOR))));
     }

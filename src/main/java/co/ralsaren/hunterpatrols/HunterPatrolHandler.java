@@ -73,6 +73,7 @@ public final class HunterPatrolHandler {
     private HunterPatrolHandler() {}
 
     @SuppressWarnings("resource")
+    @SubscribeEvent
     public static void onEntityTick(EntityTickEvent.Post event) {
         // This runs for every ticking entity, not just players, because it comes before the player
         // filter.

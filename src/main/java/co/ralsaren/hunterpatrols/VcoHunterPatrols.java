@@ -2,6 +2,7 @@ package co.ralsaren.hunterpatrols;
 
 import co.ralsaren.effects.FearEffects;
 import co.ralsaren.items.VcoLevelSixItems;
+import co.ralsaren.totem.TotemMenu;
 import co.ralsaren.werewolves.AdvancedWerewolfRegistry;
 import co.ralsaren.werewolves.WerewolfOmenSupport;
 
@@ -34,6 +35,7 @@ public final class VcoHunterPatrols {
         UltraHunterEquipment.init(modBus);
         HunterBrigadierRegistry.init(modBus);
         HunterLevel15.init(modBus);
+        TotemMenu.init(modBus);
         NeoForge.EVENT_BUS.addListener(HunterForestBlocks::strip);
         NeoForge.EVENT_BUS.addListener(UltraHunterEquipment::villagerTrades);
         NeoForge.EVENT_BUS.addListener(UltraHunterEquipment::brewingRecipes);

@@ -12,7 +12,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
  */
 public final class VcoLevelSixItems {
     public static Item VAMPIRE_HEART, DARK_MOON_AMULET, WHITE_MOON_AMULET, VAMPIRE_TOTEM_CORE, GARLIC_TOTEM_CORE,
-            WOLF_VILLAGE_CORE, TOTEM_CORE_UPGRADE, CREATIVE_TOTEM_CORE_UPGRADE;
+            WOLF_VILLAGE_CORE, TOTEM_CORE_UPGRADE, CREATIVE_TOTEM_CORE_UPGRADE, HOLY_GARLIC;
 
     private VcoLevelSixItems() {
     }
@@ -29,6 +29,7 @@ public final class VcoLevelSixItems {
             WOLF_VILLAGE_CORE = new ProgressionItem(new Item.Properties().rarity(Rarity.UNCOMMON), false);
             TOTEM_CORE_UPGRADE = new ProgressionItem(new Item.Properties().rarity(Rarity.UNCOMMON), false);
             CREATIVE_TOTEM_CORE_UPGRADE = new ProgressionItem(new Item.Properties().rarity(Rarity.EPIC), false);
+            HOLY_GARLIC = new ProgressionItem(new Item.Properties().rarity(Rarity.RARE), true);
             // These paths become the saved item ids. Renaming one orphans stacks of that item
             // already stored in worlds.
             helper.register(id("vampire_heart"), VAMPIRE_HEART);
@@ -39,6 +40,7 @@ public final class VcoLevelSixItems {
             helper.register(id("wolf_village_core"), WOLF_VILLAGE_CORE);
             helper.register(id("totem_core_upgrade"), TOTEM_CORE_UPGRADE);
             helper.register(id("creative_totem_core_upgrade"), CREATIVE_TOTEM_CORE_UPGRADE);
+            helper.register(id("holy_garlic"), HOLY_GARLIC);
         });
     }
 

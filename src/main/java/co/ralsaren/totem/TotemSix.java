@@ -65,7 +65,7 @@ public final class TotemSix {
 		return BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath(namespace, path));
 	}
 
-	private static void notice(ServerPlayer player, String key) {
+	static void notice(ServerPlayer player, String key) {
 		player.displayClientMessage(Component.translatable("vco.totem." + key), true);
 	}
 
@@ -104,7 +104,7 @@ public final class TotemSix {
 		return tier >= 6 ? 10 : tier * 2;
 	}
 
-	private static int count(CompoundTag village, boolean hired, int kind) {
+	static int count(CompoundTag village, boolean hired, int kind) {
 		int count = 0; CompoundTag guards = village.getCompound("Guards");
 		// A negative kind matches guards of every kind.
 		for (String key : guards.getAllKeys()) { CompoundTag tag = guards.getCompound(key); if (tag.getBoolean("Hired") == hired && (kind < 0 || tag.getInt("Kind") == kind)) count++; }
@@ -164,12 +164,12 @@ public final class TotemSix {
 			& requiredFactionEquipment(player, faction);
 	}
 
-	private static int available(ServerPlayer player, Item item) { int n = 0; for (var s : player.getInventory().items) if (s.is(item)) n += s.getCount(); return n; }
+	static int available(ServerPlayer player, Item item) { int n = 0; for (var s : player.getInventory().items) if (s.is(item)) n += s.getCount(); return n; }
 	/**
 	 * Takes items from inventory stacks in order until the amount is met. An amount of 0 removes
 	 * nothing.
 	 */
-	private static void remove(ServerPlayer player, Item item, int remaining) { for (var s : player.getInventory().items) { if (remaining <= 0) break; if (!s.is(item)) continue; int c = Math.min(remaining, s.getCount()); s.shrink(c); remaining -= c; } player.getInventory().setChanged(); }
+	static void remove(ServerPlayer player, Item item, int remaining) { for (var s : player.getInventory().items) { if (remaining <= 0) break; if (!s.is(item)) continue; int c = Math.min(remaining, s.getCount()); s.shrink(c); remaining -= c; } player.getInventory().setChanged(); }
 
 	public static void awardIfNew(ServerPlayer player, BlockPos pos, int before) {
 		// Awards only when a threshold (tier 1 or tier 5) is crossed by this upgrade, not when it
@@ -180,7 +180,7 @@ public final class TotemSix {
 	/**
 	 * If the advancement does not exist, nothing is awarded.
 	 */
-	private static void award(ServerPlayer player, String id) { var holder = player.getServer().getAdvancements().get(ResourceLocation.fromNamespaceAndPath("vco_hunter_raids", id)); if (holder != null) player.getAdvancements().award(holder, "upgrade"); }
+	static void award(ServerPlayer player, String id) { var holder = player.getServer().getAdvancements().get(ResourceLocation.fromNamespaceAndPath("vco_hunter_raids", id)); if (holder != null) player.getAdvancements().award(holder, "upgrade"); }
 	public static void raid(TotemBlockEntity totem) {
 	}
 

@@ -30,8 +30,8 @@ public final class WarfareUnits {
     public static final ResourceLocation ARMOR = id("elite_armor");
     public static final ResourceLocation AURA = id("banner_damage");
 
-    private static final String[] FIRST = {"Dreaded","Pendragon","Pyromanic","Terrible","Grim","Silent","Ruthless","Frostborn","Scarred","Relentless","Nightbound","Ironhearted","Ashen","Fearless","Stormborn","Vengeful"};
-    private static final String[] LAST = {"Mistadon","Helsing","Pik","Twig","Blackthorn","Ravenmoor","Silverfang","Ashford","Grimwald","Duskwalker","Thorne","Winterbane","Crowley","Stoneheart","Redclaw","Moonfall"};
+    static final String[] FIRST = {"Dreaded","Pendragon","Pyromanic","Terrible","Grim","Silent","Ruthless","Frostborn","Scarred","Relentless","Nightbound","Ironhearted","Ashen","Fearless","Stormborn","Vengeful"};
+    static final String[] LAST = {"Mistadon","Helsing","Pik","Twig","Blackthorn","Ravenmoor","Silverfang","Ashford","Grimwald","Duskwalker","Thorne","Winterbane","Crowley","Stoneheart","Redclaw","Moonfall"};
 
     private static ResourceLocation id(String path) {
         return ResourceLocation.fromNamespaceAndPath("vco_hunter_patrols", path);

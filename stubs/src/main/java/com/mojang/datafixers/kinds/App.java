@@ -1,0 +1,6 @@
+// Stand-in for com.mojang.datafixers.kinds.App.
+package com.mojang.datafixers.kinds;
+
+
+public interface App<F extends K1, A> {
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.mojang.datafixers.kinds.K1.
+package com.mojang.datafixers.kinds;
+
+
+public interface K1 {
+}

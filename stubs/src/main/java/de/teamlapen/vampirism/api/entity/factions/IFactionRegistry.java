@@ -1,0 +1,10 @@
+// Stand-in for de.teamlapen.vampirism.api.entity.factions.IFactionRegistry.
+package de.teamlapen.vampirism.api.entity.factions;
+
+import net.minecraft.world.entity.Entity;
+import java.util.*;
+import java.util.function.*;
+
+public interface IFactionRegistry {
+    IFaction<?> getFaction(Entity entity);
+}

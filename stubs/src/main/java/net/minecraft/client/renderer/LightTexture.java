@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft.client.renderer.LightTexture.
+package net.minecraft.client.renderer;
+
+
+public class LightTexture {
+    public static final int FULL_BRIGHT = 15728880;
+}

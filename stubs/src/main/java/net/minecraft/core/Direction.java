@@ -1,0 +1,9 @@
+// Stand-in for net.minecraft.core.Direction.
+package net.minecraft.core;
+
+public enum Direction {
+    DOWN, UP, NORTH, SOUTH, WEST, EAST;
+    public enum Axis {
+        X, Y, Z;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.core.HolderLookup.
+package net.minecraft.core;
+
+public interface HolderLookup {
+    interface Provider {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.core.QuartPos.
+package net.minecraft.core;
+
+public final class QuartPos {
+    public static int fromBlock(int block) { return block >> 2; }
+}

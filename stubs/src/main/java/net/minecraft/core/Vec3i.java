@@ -1,0 +1,18 @@
+// Stand-in for net.minecraft.core.Vec3i.
+package net.minecraft.core;
+
+public class Vec3i {
+    protected int x, y, z;
+    public Vec3i(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
+    public int getX() { return x; }
+    public int getY() { return y; }
+    public int getZ() { return z; }
+    public boolean closerToCenterThan(Position pos, double distance) {
+        double dx = x + 0.5 - pos.x(), dy = y + 0.5 - pos.y(), dz = z + 0.5 - pos.z();
+        return dx * dx + dy * dy + dz * dz < distance * distance;
+    }
+    protected Vec3i() {}
+    @Override public boolean equals(Object o) { return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z; }
+    @Override public int hashCode() { return (y + z * 31) * 31 + x; }
+    @Override public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.util.Mth.
+package net.minecraft.util;
+
+public class Mth {
+    public static int clamp(int value, int min, int max) { return Math.min(Math.max(value, min), max); }
+}

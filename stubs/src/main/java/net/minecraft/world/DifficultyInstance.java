@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.DifficultyInstance.
+package net.minecraft.world;
+
+public record DifficultyInstance(Difficulty getDifficulty) {
+}

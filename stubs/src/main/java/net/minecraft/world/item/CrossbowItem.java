@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft.world.item.CrossbowItem.
+package net.minecraft.world.item;
+
+
+public class CrossbowItem extends Item {
+    public CrossbowItem(Item.Properties properties) { super(properties); }
+}

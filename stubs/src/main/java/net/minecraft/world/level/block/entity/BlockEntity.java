@@ -1,0 +1,23 @@
+// Stand-in for net.minecraft.world.level.block.entity.BlockEntity.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class BlockEntity {
+    protected Level level;
+    protected BlockPos worldPosition;
+    protected BlockState blockState;
+    protected boolean changed;
+    private final CompoundTag persistentData = new CompoundTag();
+    protected BlockEntity(BlockPos pos, BlockState state) { worldPosition = pos; blockState = state; }
+    protected BlockEntity() {}
+    public Level getLevel() { return level; }
+    public void setLevel(Level level) { this.level = level; }
+    public BlockPos getBlockPos() { return worldPosition; }
+    public BlockState getBlockState() { return blockState; }
+    public void setChanged() { changed = true; }
+    public CompoundTag getPersistentData() { return persistentData; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager.
+package net.minecraft.world.level.levelgen.structure.templatesystem;
+
+
+public class StructureTemplateManager {
+}

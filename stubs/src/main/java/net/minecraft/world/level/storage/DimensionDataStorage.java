@@ -1,0 +1,11 @@
+// Stand-in for net.minecraft.world.level.storage.DimensionDataStorage.
+package net.minecraft.world.level.storage;
+
+import net.minecraft.world.level.saveddata.SavedData;
+import java.util.*;
+
+public class DimensionDataStorage {
+    private final Map<String, SavedData> cache = new HashMap<>();
+    @SuppressWarnings("unchecked")
+    public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) { return (T) cache.computeIfAbsent(name, n -> factory.constructor().get()); }
+}

@@ -1,0 +1,15 @@
+// Stand-in for net.neoforged.fml.common.EventBusSubscriber.
+package net.neoforged.fml.common;
+
+import net.neoforged.api.distmarker.Dist;
+import java.util.*;
+import java.util.function.*;
+
+public @interface EventBusSubscriber {
+    String modid() default "";
+    EventBusSubscriber.Bus bus() default EventBusSubscriber.Bus.GAME;
+    Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+    public enum Bus {
+        GAME, MOD;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for net.neoforged.neoforge.common.ItemAbility.
+package net.neoforged.neoforge.common;
+
+import java.util.*;
+import java.util.function.*;
+
+public class ItemAbility {
+}

@@ -1,0 +1,14 @@
+// Stand-in for net.neoforged.neoforge.common.Tags.
+package net.neoforged.neoforge.common;
+
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+import java.util.*;
+import java.util.function.*;
+
+public class Tags {
+    public static class Items {
+        public static final TagKey<Item> INGOTS_NETHERITE = null;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for net.neoforged.neoforge.event.ModifyDefaultComponentsEvent.
+package net.neoforged.neoforge.event;
+
+import net.minecraft.core.component.DataComponentPatch;
+import net.minecraft.world.level.ItemLike;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+import java.util.function.*;
+
+public class ModifyDefaultComponentsEvent extends Event implements IModBusEvent {
+    public void modify(ItemLike item, Consumer<DataComponentPatch.Builder> patch) {
+        DataComponentPatch.Builder builder = DataComponentPatch.builder();
+        patch.accept(builder);
+        item.asItem().components().putAll(builder.build().map());
+    }
+}
