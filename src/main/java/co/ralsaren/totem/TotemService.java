@@ -40,6 +40,7 @@ import net.neoforged.neoforge.event.EventHooks;
  * The totem menu below tier six, the raid garrison and the per-second raid effects.
  */
 public final class TotemService {
+    /** Options 1-4 of Buff1-Buff3 and options 1-3 of Debuff/Debuff2, at amplifier 0. */
     public static final List<Holder<MobEffect>> BUFFS = List.of(MobEffects.MOVEMENT_SPEED, MobEffects.DAMAGE_BOOST, MobEffects.DAMAGE_RESISTANCE, MobEffects.REGENERATION);
     public static final List<Holder<MobEffect>> DEBUFFS = List.of(MobEffects.MOVEMENT_SLOWDOWN, MobEffects.WEAKNESS, MobEffects.GLOWING);
     /** Row i is the cost, in UPGRADE_ITEMS, of the upgrade from tier i; tier five pays VI_PRICE instead. */
@@ -108,7 +109,7 @@ public final class TotemService {
         if (refill) mob.setHealth(mob.getMaxHealth());
     }
 
-    /** The menu below tier six: upgrade (10), hire (20-23), Buff1/Buff2 (30-33/40-43), Debuff (50-52), special protection (5-8). */
+    /** The menu below tier six: upgrade (10), hire (20-23), Buff1/Buff2 (30-33/40-43), Debuff from tier three (50-52), special protection (5-8). */
     public static boolean actionOriginal(ServerPlayer player, BlockPos pos, int id) {
         if (!(player.serverLevel().getBlockEntity(pos) instanceof TotemBlockEntity totem)) return false;
         int owner = WarfareFactions.faction(totem.getControllingFaction());

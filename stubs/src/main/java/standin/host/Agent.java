@@ -13,19 +13,24 @@ import java.util.*;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.Config;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 /** Agent argument: the Mixin side, CLIENT (default) or SERVER. */
 public final class Agent {
     /** Classes whose bytes the mixins changed, in load order. */
     public static final List<String> MIXED = Collections.synchronizedList(new ArrayList<>());
+    /** The mixin configs named in the mods.toml files. */
+    public static final List<Config> CONFIGS = new ArrayList<>();
     static IMixinTransformer transformer;
 
     public static void premain(String args, Instrumentation inst) throws Exception {
         System.setProperty("mixin.service", MixinHost.class.getName());
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.valueOf(args == null ? "CLIENT" : args));
         for (URL toml : tomls()) for (Map<String, String> m : tables(toml, "mixins")) Mixins.addConfiguration(m.get("config"));
+        CONFIGS.addAll(Mixins.getConfigs());
         Method go = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         go.setAccessible(true);
         go.invoke(null, MixinEnvironment.Phase.INIT);

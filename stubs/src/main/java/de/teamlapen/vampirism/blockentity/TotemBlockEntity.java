@@ -4,7 +4,7 @@ package de.teamlapen.vampirism.blockentity;
 import de.teamlapen.vampirism.api.VReference;
 import de.teamlapen.vampirism.api.VampirismAPI;
 import de.teamlapen.vampirism.api.entity.factions.IFaction;
-import de.teamlapen.vampirism.core.ModEffects;
+import de.teamlapen.vampirism.api.event.VampirismVillageEvent;
 import de.teamlapen.vampirism.core.ModEntities;
 import de.teamlapen.vampirism.entity.converted.ConvertedVillagerEntity;
 import de.teamlapen.vampirism.entity.factions.PlayableFaction;
@@ -28,6 +28,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.EventHooks;
 import java.util.*;
 
@@ -99,6 +100,7 @@ public class TotemBlockEntity extends BlockEntity {
         setChanged();
     }
     public void completeCapture(boolean notifyPlayers, boolean fullConvert) {
+        NeoForge.EVENT_BUS.post(new VampirismVillageEvent.VillagerCaptureFinish.Pre(this));
         controllingFaction = capturingFaction;
         if (notifyPlayers) notifyNearbyPlayers(Component.translatable("text.vampirism.village.village_captured_by", controllingFaction.getNamePlural()));
         if (fullConvert && controllingFaction == VReference.VAMPIRE_FACTION)
@@ -133,10 +135,8 @@ public class TotemBlockEntity extends BlockEntity {
     public static void serverTick(Level level, BlockPos pos, BlockState state, TotemBlockEntity totem) {
         if (level.getGameTime() % 20 == 0) {
             if (totem.capturingFaction != null) totem.serverTickSecondCapture(totem.count(totem.capturingFaction));
-            else for (Player p : level.getEntitiesOfClass(Player.class, totem.getVillageArea())) {
-                totem.checkBadOmen(p, ModEffects.BAD_OMEN_HUNTER, VReference.HUNTER_FACTION);
-                totem.checkBadOmen(p, ModEffects.BAD_OMEN_VAMPIRE, VReference.VAMPIRE_FACTION);
-            }
+            else for (Player p : level.getEntitiesOfClass(Player.class, totem.getVillageArea()))
+                for (PlayableFaction<?> f : PlayableFaction.all()) totem.checkBadOmen(p, f.getBadOmenEffect(), f);
         }
     }
 }

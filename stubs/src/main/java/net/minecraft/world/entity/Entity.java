@@ -47,7 +47,6 @@ public abstract class Entity {
         defineSynchedData(builder);
         entityData = builder.build();
     }
-    protected Entity() { this(null, null); }
     protected void defineSynchedData(SynchedEntityData.Builder builder) {}
     protected void addAdditionalSaveData(CompoundTag tag) {}
     protected void readAdditionalSaveData(CompoundTag tag) {}

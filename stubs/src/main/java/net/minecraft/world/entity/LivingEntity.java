@@ -31,7 +31,6 @@ public abstract class LivingEntity extends Entity {
         super(type, level);
         health = getMaxHealth();
     }
-    protected LivingEntity() { this(null, null); }
     public static AttributeSupplier.Builder createLivingAttributes() {
         return AttributeSupplier.builder().add(Attributes.MAX_HEALTH, 20).add(Attributes.MOVEMENT_SPEED, 0.7).add(Attributes.ARMOR, 0);
     }

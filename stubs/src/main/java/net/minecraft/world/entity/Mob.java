@@ -30,7 +30,6 @@ public abstract class Mob extends LivingEntity {
         super(type, level);
         registerGoals();
     }
-    protected Mob() { this(null, null); }
     public static AttributeSupplier.Builder createMobAttributes() { return createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16); }
     protected void registerGoals() {}
     public void aiStep() {

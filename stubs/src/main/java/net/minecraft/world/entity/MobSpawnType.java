@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.world.entity.MobSpawnType.
 package net.minecraft.world.entity;
 
-import java.util.*;
-import java.util.function.*;
 
 public enum MobSpawnType {
     NATURAL, CHUNK_GENERATION, SPAWNER, STRUCTURE, MOB_SUMMONED, PATROL, COMMAND, EVENT;

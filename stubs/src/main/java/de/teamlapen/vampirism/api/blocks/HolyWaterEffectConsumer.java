@@ -6,8 +6,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import java.util.*;
-import java.util.function.*;
 
 public interface HolyWaterEffectConsumer {
     void onHolyWaterEffect(Level level, BlockState state, BlockPos pos, ItemStack stack, IItemWithTier.TIER tier);

@@ -3,8 +3,6 @@ package de.teamlapen.vampirism.client.model;
 
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.world.entity.LivingEntity;
-import java.util.*;
-import java.util.function.*;
 
 public class BasicHunterModel<T extends LivingEntity> extends HumanoidModel<T> {
 }

@@ -5,7 +5,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.trading.MerchantOffer;
 import java.util.*;
-import java.util.function.*;
 
 public class VillagerTrades {
     public static final Map<VillagerProfession, Map<Integer, List<ItemListing>>> TRADES = new IdentityHashMap<>();

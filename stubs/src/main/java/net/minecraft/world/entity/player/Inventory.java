@@ -25,10 +25,11 @@ public class Inventory implements Container {
         else armorAndOffhand[slot - 36] = stack;
     }
     public boolean add(ItemStack stack) {
-        int slot = items.indexOf(ItemStack.EMPTY);
-        if (slot < 0) return false;
-        items.set(slot, stack);
-        return true;
+        for (int i = 0; i < items.size(); i++) if (items.get(i).isEmpty()) {
+            items.set(i, stack);
+            return true;
+        }
+        return false;
     }
     public ItemStack removeItem(int slot, int count) {
         ItemStack stack = getItem(slot);

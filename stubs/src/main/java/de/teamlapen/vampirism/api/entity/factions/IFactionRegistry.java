@@ -2,8 +2,6 @@
 package de.teamlapen.vampirism.api.entity.factions;
 
 import net.minecraft.world.entity.Entity;
-import java.util.*;
-import java.util.function.*;
 
 public interface IFactionRegistry {
     IFaction<?> getFaction(Entity entity);

@@ -2,8 +2,6 @@
 package de.teamlapen.vampirism.api.entity.player;
 
 import de.teamlapen.vampirism.api.entity.factions.IPlayableFaction;
-import java.util.*;
-import java.util.function.*;
 
 public interface IFactionPlayer {
     IPlayableFaction<?> getFaction();

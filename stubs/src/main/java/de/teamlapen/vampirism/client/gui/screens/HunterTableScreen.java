@@ -4,8 +4,6 @@ package de.teamlapen.vampirism.client.gui.screens;
 import de.teamlapen.vampirism.inventory.HunterTableMenu;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.ItemCombinerScreen;
-import java.util.*;
-import java.util.function.*;
 
 public class HunterTableScreen extends ItemCombinerScreen<HunterTableMenu> {
     public HunterTableScreen(HunterTableMenu menu, net.minecraft.world.entity.player.Inventory inv, net.minecraft.network.chat.Component title) { super(menu, inv, title, net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("vampirism", "textures/gui/hunter_table.png")); }
