@@ -18,8 +18,6 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 /** Agent argument: the Mixin side, CLIENT (default) or SERVER. */
 public final class Agent {
-    /** Classes whose bytes the mixins changed, in load order. */
-    public static final List<String> MIXED = Collections.synchronizedList(new ArrayList<>());
     /** The mixin configs named in the mods.toml files. */
     public static final List<Config> CONFIGS = new ArrayList<>();
     static IMixinTransformer transformer;
@@ -43,9 +41,7 @@ public final class Agent {
                 String name = internal.replace('/', '.');
                 try {
                     byte[] out = mixer.transformClassBytes(name, name, bytes);
-                    if (out == bytes) return null;
-                    MIXED.add(name);
-                    return out;
+                    return out == bytes ? null : out;
                 } catch (Throwable t) {
                     t.printStackTrace();
                     return null;
