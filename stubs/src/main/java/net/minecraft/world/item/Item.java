@@ -3,7 +3,11 @@ package net.minecraft.world.item;
 
 import java.util.*;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -36,6 +40,7 @@ public class Item implements ItemLike {
     public float getXpRepairRatio(ItemStack stack) { return 2f; }
     public boolean isPrimaryItemFor(ItemStack stack, Holder<Enchantment> enchantment) { return enchantment.value().isPrimaryItem(stack); }
     public Item asItem() { return this; }
+    public InteractionResult useOn(Player player, InteractionHand hand, BlockPos pos) { return InteractionResult.PASS; }
     public static class Properties {
         final Map<DataComponentType<?>, Object> components = new HashMap<>();
         int stacksTo = 64;

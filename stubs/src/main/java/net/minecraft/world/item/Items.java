@@ -9,6 +9,7 @@ public class Items {
     public static final Item DIAMOND_SWORD = new Item(new Item.Properties().durability(1561));
     public static final Item EMERALD = new Item(new Item.Properties());
     public static final Item GUNPOWDER = new Item(new Item.Properties());
+    public static final Item IRON_AXE = new AxeItem(new Item.Properties().durability(250));
     public static final Item IRON_SWORD = new Item(new Item.Properties().durability(250));
     public static final Item IRON_INGOT = new Item(new Item.Properties());
     public static final Item GOLD_INGOT = new Item(new Item.Properties());

@@ -5,5 +5,5 @@ import java.util.*;
 import java.util.function.*;
 
 public class ItemAbilities {
-    public static final ItemAbility AXE_STRIP = null;
+    public static final ItemAbility AXE_STRIP = new ItemAbility("axe_strip");
 }

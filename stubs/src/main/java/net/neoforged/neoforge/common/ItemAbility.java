@@ -4,5 +4,5 @@ package net.neoforged.neoforge.common;
 import java.util.*;
 import java.util.function.*;
 
-public class ItemAbility {
+public record ItemAbility(String name) {
 }

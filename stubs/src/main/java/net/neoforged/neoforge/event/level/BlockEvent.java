@@ -9,9 +9,15 @@ import java.util.*;
 import java.util.function.*;
 
 public abstract class BlockEvent extends Event {
-    public BlockState getState() { return null; }
+    private final BlockState state;
+    protected BlockEvent(BlockState state) { this.state = state; }
+    public BlockState getState() { return state; }
     public static class BlockToolModificationEvent extends BlockEvent implements ICancellableEvent {
-        public ItemAbility getItemAbility() { return null; }
-        public void setFinalState(BlockState state) {}
+        private final ItemAbility ability;
+        private BlockState finalState;
+        public BlockToolModificationEvent(BlockState state, ItemAbility ability) { super(state); this.ability = ability; finalState = state; }
+        public ItemAbility getItemAbility() { return ability; }
+        public void setFinalState(BlockState state) { finalState = state; }
+        public BlockState getFinalState() { return finalState; }
     }
 }
