@@ -6,11 +6,16 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.resources.ResourceLocation;
 import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import standin.host.Loader;
+import co.ralsaren.warfare.WarfareFactions;
+import java.util.List;
+import java.util.Set;
 
 /** Shared fixture: the host loads the mod once as FML does (client side, mixins applied by the agent); each test gets a fresh server. */
 public abstract class ModTest {
@@ -46,5 +51,23 @@ public abstract class ModTest {
 
     protected void tick(int ticks) {
         for (int i = 0; i < ticks; i++) server.tickServer();
+    }
+
+    /** Runs the player's 1800-tick patrol attempt until a patrol leader of the type is near. */
+    protected <T extends Mob> T patrol(ServerPlayer p, Class<T> type) {
+        for (int i = 0; i < 3000; i++) {
+            p.tickCount = 1799;
+            tick(1);
+            for (T m : level.getEntitiesOfClass(type, p.getBoundingBox().inflate(48), WarfareFactions::leader)) return m;
+        }
+        throw new AssertionError("no patrol");
+    }
+
+    protected List<Mob> escorts(Mob leader) {
+        return level.getEntitiesOfClass(Mob.class, leader.getBoundingBox().inflate(16), m -> m != leader && leader.getUUID().equals(m.getPersistentData().getUUID("vco_warfare_patrol")));
+    }
+
+    protected Set<String> done(ServerPlayer p, String id) {
+        return p.getAdvancements().getOrStartProgress(server.getAdvancements().get(ResourceLocation.fromNamespaceAndPath("vco_hunter_raids", id))).getCompletedCriteria();
     }
 }

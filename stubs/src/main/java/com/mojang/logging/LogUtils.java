@@ -6,5 +6,5 @@ import java.util.*;
 import java.util.function.*;
 
 public class LogUtils {
-    public static Logger getLogger() { return null; }
+    public static Logger getLogger() { return org.slf4j.LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass()); }
 }

@@ -23,10 +23,12 @@ public class ModItems {
     private static final Holder<ArmorMaterial> SWIFTNESS = material("armor_of_swiftness", 1), HUNTER_COAT = material("hunter_coat", 3);
     public static final DeferredItem<Item> VAMPIRE_BOOK = plain("vampire_book");
     public static final DeferredItem<Item> VAMPIRE_FANG = plain("vampire_fang");
+    public static final DeferredItem<Item> MOTHER_CORE = plain("mother_core"), HUMAN_HEART = plain("human_heart"), VAMPIRE_BLOOD_BOTTLE = plain("vampire_blood_bottle"), BLOOD_INFUSED_IRON_BLOCK = plain("blood_infused_iron_block");
     public static final DeferredItem<Item> ENHANCED_DOUBLE_CROSSBOW = ITEMS.register("enhanced_double_crossbow", () -> new VampirismCrossbowItem(new Item.Properties().durability(465)));
     public static final DeferredItem<TechCrossbowItem> ENHANCED_TECH_CROSSBOW = ITEMS.register("enhanced_tech_crossbow", () -> new TechCrossbowItem(new Item.Properties().durability(930)));
     public static final DeferredItem<Item> CRUCIFIX_NORMAL = ITEMS.register("crucifix_normal", () -> new CrucifixItem(TIER.NORMAL));
     public static final DeferredItem<Item> CRUCIFIX_ENHANCED = ITEMS.register("crucifix_enhanced", () -> new CrucifixItem(TIER.ENHANCED));
+    public static final DeferredItem<Item> CRUCIFIX_ULTIMATE = ITEMS.register("crucifix_ultimate", () -> new CrucifixItem(TIER.ULTIMATE));
     public static final DeferredItem<Item> HUNTER_AXE_NORMAL = axe("hunter_axe_normal", TIER.NORMAL);
     public static final DeferredItem<Item> HUNTER_AXE_ENHANCED = axe("hunter_axe_enhanced", TIER.ENHANCED);
     public static final DeferredItem<Item> HUNTER_AXE_ULTIMATE = axe("hunter_axe_ultimate", TIER.ULTIMATE);

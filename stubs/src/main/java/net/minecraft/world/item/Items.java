@@ -5,6 +5,8 @@ import net.minecraft.world.level.block.BannerBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public class Items {
+    public static final Item AIR = new Item(new Item.Properties());
+    static { net.minecraft.core.registries.BuiltInRegistries.registry(net.minecraft.core.registries.Registries.ITEM).register(net.minecraft.resources.ResourceLocation.withDefaultNamespace("air"), AIR); }
     public static final Item BOOK = new Item(new Item.Properties());
     public static final Item DIAMOND_SWORD = new Item(new Item.Properties().durability(1561));
     public static final Item EMERALD = new Item(new Item.Properties());

@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -22,10 +23,11 @@ public abstract class Player extends LivingEntity implements IPlayerExtension {
     public final InventoryMenu inventoryMenu = new InventoryMenu(inventory);
     public AbstractContainerMenu containerMenu = inventoryMenu;
     public final List<Component> messages = new ArrayList<>();
+    public net.minecraft.network.RegistryFriendlyByteBuf menuData;
     private final String name;
     private boolean spectator;
     protected Player(Level level, String name) {
-        super(null, level);
+        super(EntityType.PLAYER, level);
         this.name = name;
     }
     public Inventory getInventory() { return inventory; }

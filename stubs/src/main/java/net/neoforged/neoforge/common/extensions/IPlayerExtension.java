@@ -2,10 +2,21 @@
 package net.neoforged.neoforge.common.extensions;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import java.util.*;
-import java.util.function.*;
 
 public interface IPlayerExtension {
-    default OptionalInt openMenu(MenuProvider provider, BlockPos pos) { return null; }
+    /** Opens the provider's menu; the position goes in the open-screen data that the menu type's client factory reads. */
+    default OptionalInt openMenu(MenuProvider provider, BlockPos pos) {
+        Player player = (Player) this;
+        AbstractContainerMenu menu = provider.createMenu(player.containerMenu.containerId % 100 + 1, player.getInventory(), player);
+        if (menu == null) return OptionalInt.empty();
+        player.menuData = new RegistryFriendlyByteBuf().writeBlockPos(pos);
+        player.containerMenu = menu;
+        menu.broadcastChanges();
+        return OptionalInt.of(menu.containerId);
+    }
 }

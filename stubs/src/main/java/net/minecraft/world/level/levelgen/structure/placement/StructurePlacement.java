@@ -31,6 +31,8 @@ public abstract class StructurePlacement {
                 zone.optionalFieldOf("exclusion_zone", Optional.empty()).forGetter(p -> p.exclusionZone));
     }
     protected abstract boolean isPlacementChunk(ChunkGeneratorStructureState state, int x, int z);
+    /** The chunk generator's check whether a structure of this set starts in the chunk. */
+    public boolean isStructureChunk(ChunkGeneratorStructureState state, int x, int z) { return isPlacementChunk(state, x, z); }
     public abstract StructurePlacementType<?> type();
     public record ExclusionZone(String otherSet, int chunkCount) {
     }
