@@ -194,8 +194,9 @@ class SiteLycanTest extends ModTest {
         assertTrue(back.transformationUsed());
         back.hurt(new DamageSource(p), 2);
         assertNull(wolf());
-        level.setBlock(BlockPos.containing(0, 64, 5), ModBlocks.TOTEM_TOP.get().defaultBlockState(), 3);
-        TotemBlockEntity totem = (TotemBlockEntity) level.getBlockEntity(new BlockPos(0, 64, 5));
+        BlockPos t = new BlockPos(0, 64, 5);
+        level.setBlock(t, ModBlocks.TOTEM_TOP.get().defaultBlockState(), 3);
+        TotemBlockEntity totem = (TotemBlockEntity) level.getBlockEntity(t);
         totem.setControllingFaction(WReference.WEREWOLF_FACTION);
         ConvertedVillagerEntity converted = spawn(ModEntities.VILLAGER_CONVERTED.get(), 2, 64, 2);
         totem.initiateCapture(VReference.HUNTER_FACTION, 0);
