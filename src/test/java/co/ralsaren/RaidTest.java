@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import co.ralsaren.endgame.EndgameData;
 import co.ralsaren.totem.TotemStore;
+import co.ralsaren.warfare.WarfareUnits;
 import de.teamlapen.vampirism.blockentity.TotemBlockEntity;
 import de.teamlapen.vampirism.core.*;
 import de.teamlapen.vampirism.entity.ThrowableItemEntity;
@@ -21,6 +22,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.component.ChargedProjectiles;
 import net.minecraft.world.level.block.*;
@@ -117,6 +119,35 @@ class RaidTest extends ModTest {
         assertEquals(2, raiders().size());
         assertEquals("Рейд оборотней • Волна 1/5", title());
         assertTrue(texts().contains("§6[VCO] Оборотни — волна 1/5 (2)"));
+    }
+
+    @Test
+    void J36_factionWarfare() {
+        ServerPlayer q = player(0, -64, 0);
+        AdvancedHunterEntity h = patrol(q, AdvancedHunterEntity.class);
+        List<Mob> unit = escorts(h);
+        unit.get(0).setTarget(h);
+        assertNull(unit.get(0).getTarget());
+        assertFalse(h.hurt(new DamageSource(unit.get(0)), 1));
+        unit.add(h);
+        unit.forEach(m -> m.hurt(new DamageSource(q), 1e9f));
+        assertEquals(Set.of("patrol_1"), done(q, "patrol_hunter"));
+        village(0, 0, H);
+        for (int i = 0, wave = 0; i < 2000 && wave < 5; i++) {
+            tick(1);
+            if (!raiders().isEmpty() && ++wave < 5) kill(raiders());
+        }
+        Mob c = raiders().stream().filter(m -> m.getPersistentData().getBoolean("vco_commander")).findFirst().get();
+        raiders().stream().filter(WarfareUnits::carriesBanner).forEach(m -> m.setPos(c.getX() + 2, c.getY(), c.getZ()));
+        tick(20);
+        assertTrue(c.getAttribute(Attributes.ATTACK_DAMAGE).hasModifier(WarfareUnits.AURA));
+        kill(raiders().stream().filter(m -> m != c).toList());
+        assertFalse(c.getAttribute(Attributes.ATTACK_DAMAGE).hasModifier(WarfareUnits.AURA));
+        kill(List.of(c));
+        assertEquals(Set.of("hunter"), done(p, "no_commander_left"));
+        p.getInventory().add(new ItemStack(Items.BLACK_BANNER));
+        tick(40);
+        assertEquals(Set.of("hunter"), done(p, "banner_collection"));
     }
 
     @Test

@@ -19,36 +19,6 @@ import org.junit.jupiter.api.Test;
 
 class WarfareTest extends ModTest {
     @Test
-    void J36_factionWarfare() {
-        ServerPlayer p = player(0, -64, 0);
-        AdvancedHunterEntity h = patrol(p, AdvancedHunterEntity.class);
-        List<Mob> unit = escorts(h);
-        unit.get(0).setTarget(h);
-        assertNull(unit.get(0).getTarget());
-        assertFalse(h.hurt(new DamageSource(unit.get(0)), 1));
-        unit.add(h);
-        unit.forEach(m -> m.hurt(new DamageSource(p), 1e9f));
-        assertEquals(Set.of("patrol_1"), done(p, "patrol_hunter"));
-        List<Mob> raid = List.of(spawn(ModEntities.HUNTER.get(), 0, -64, 2), spawn(ModEntities.ADVANCED_HUNTER.get(), 0, -64, 4));
-        for (Mob m : raid) {
-            m.getPersistentData().putBoolean("vco_raid_aggressor", true);
-            m.getPersistentData().putString("vco_raid_key", "k");
-            m.getPersistentData().putInt("vco_raid_wave", 5);
-        }
-        WarfareRaids.afterWave(level, Set.of(), "k", 5);
-        tick(20);
-        Mob c = raid.stream().filter(m -> m.getPersistentData().getBoolean("vco_commander")).findFirst().get();
-        assertTrue(c.getAttribute(Attributes.ATTACK_DAMAGE).hasModifier(WarfareUnits.AURA));
-        raid.stream().filter(m -> m != c).forEach(m -> m.hurt(new DamageSource(p), 1e9f));
-        assertFalse(c.getAttribute(Attributes.ATTACK_DAMAGE).hasModifier(WarfareUnits.AURA));
-        c.hurt(new DamageSource(p), 1e9f);
-        assertEquals(Set.of("hunter"), done(p, "no_commander_left"));
-        p.getInventory().add(new ItemStack(Items.BLACK_BANNER));
-        tick(40);
-        assertEquals(Set.of("hunter"), done(p, "banner_collection"));
-    }
-
-    @Test
     void bannerMatchesItemAndPatterns() {
         ServerPlayer p = player(0, -64, 0);
         ItemStack b = new ItemStack(Items.BLACK_BANNER);
