@@ -2,8 +2,6 @@
 package com.mojang.logging;
 
 import org.slf4j.Logger;
-import java.util.*;
-import java.util.function.*;
 
 public class LogUtils {
     public static Logger getLogger() { return org.slf4j.LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass()); }

@@ -1,8 +1,5 @@
 // Stand-in for net.neoforged.fml.ModContainer.
 package net.neoforged.fml;
 
-import java.util.*;
-import java.util.function.*;
-
 public abstract class ModContainer {
 }

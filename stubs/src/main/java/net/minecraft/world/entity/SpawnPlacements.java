@@ -5,7 +5,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ServerLevelAccessor;
 import java.util.*;
-import java.util.function.*;
 
 public class SpawnPlacements {
     public static final Map<EntityType<?>, SpawnPredicate<?>> PREDICATES = new HashMap<>();

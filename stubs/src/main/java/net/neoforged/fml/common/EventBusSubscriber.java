@@ -2,8 +2,6 @@
 package net.neoforged.fml.common;
 
 import net.neoforged.api.distmarker.Dist;
-import java.util.*;
-import java.util.function.*;
 
 public @interface EventBusSubscriber {
     String modid() default "";

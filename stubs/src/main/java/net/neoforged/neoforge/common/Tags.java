@@ -4,8 +4,6 @@ package net.neoforged.neoforge.common;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
-import java.util.*;
-import java.util.function.*;
 
 public class Tags {
     public static class Items {

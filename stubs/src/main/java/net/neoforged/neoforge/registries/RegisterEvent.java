@@ -7,7 +7,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
-import java.util.*;
 import java.util.function.*;
 
 public class RegisterEvent extends Event implements IModBusEvent {

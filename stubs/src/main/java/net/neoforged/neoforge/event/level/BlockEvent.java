@@ -5,8 +5,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.neoforge.common.ItemAbility;
-import java.util.*;
-import java.util.function.*;
 
 public abstract class BlockEvent extends Event {
     private final BlockState state;
