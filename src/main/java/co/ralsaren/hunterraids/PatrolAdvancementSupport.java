@@ -1,16 +1,14 @@
 package co.ralsaren.hunterraids;
 
+import co.ralsaren.warfare.WarfareEvents;
+
 import de.teamlapen.vampirism.entity.hunter.AdvancedHunterEntity;
 
-import net.minecraft.advancements.AdvancementHolder;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 
 /** A hunter patrol leader's death credited to a player grants vco_hunter_raids:patrol_leader. */
 public final class PatrolAdvancementSupport {
-    private static final ResourceLocation ID = ResourceLocation.fromNamespaceAndPath("vco_hunter_raids", "patrol_leader");
-
     private PatrolAdvancementSupport() {}
 
     /** Covers leaders that die to something else after a player last hurt them. */
@@ -18,16 +16,11 @@ public final class PatrolAdvancementSupport {
         if (!(event.getSource().getEntity() instanceof ServerPlayer)
                 && event.getEntity().getPersistentData().getBoolean("vco_hunter_patrol_leader")
                 && event.getEntity().getLastHurtByMob() instanceof ServerPlayer player) {
-            award(player);
+            WarfareEvents.award(player, "patrol_leader", "kill");
         }
     }
 
     public static void confirmHunterLeaderKill(ServerPlayer player, AdvancedHunterEntity leader) {
-        award(player);
-    }
-
-    private static void award(ServerPlayer player) {
-        AdvancementHolder holder = player.getServer().getAdvancements().get(ID);
-        if (holder != null) player.getAdvancements().award(holder, "kill");
+        WarfareEvents.award(player, "patrol_leader", "kill");
     }
 }

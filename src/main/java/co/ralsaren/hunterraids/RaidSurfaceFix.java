@@ -70,7 +70,7 @@ public final class RaidSurfaceFix {
         }
     }
 
-    private static int countAttackers(Object target) {
+    public static int countAttackers(Object target) {
         // Anything other than a server-side totem with a capturing faction counts as zero
         // attackers.
         if (!(target instanceof TotemBlockEntity totem) || !(totem.getLevel() instanceof ServerLevel level) || totem.getCapturingFaction() == null) {

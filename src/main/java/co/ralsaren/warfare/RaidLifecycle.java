@@ -1,17 +1,13 @@
 package co.ralsaren.warfare;
 
 import co.ralsaren.hunterraids.RaidProgressFix;
+import co.ralsaren.hunterraids.RaidSurfaceFix;
 import co.ralsaren.hunterraids.VanillaStyleRaidHandler;
 
 import de.teamlapen.vampirism.blockentity.TotemBlockEntity;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.phys.AABB;
 
 /** The totem capture's view of the five-wave raid kept in VanillaStyleRaidHandler.STATES. */
 public final class RaidLifecycle {
@@ -30,18 +26,9 @@ public final class RaidLifecycle {
         }
     }
 
-    /** A living entity of the capturing faction within the village area grown by 16 blocks on X and Z. */
+    /** Attackers as RaidSurfaceFix counts them: capturing faction, village area grown by 16 on X and Z. */
     public static boolean hasAttackers(TotemBlockEntity totem) {
-        int faction = WarfareFactions.faction(totem.getCapturingFaction());
-        if (faction < 0 || !(totem.getLevel() instanceof ServerLevel level)) {return false;}
-        AABB area = totem.getVillageArea();
-        for (Entity entity : level.getAllEntities()) {
-            if (entity instanceof LivingEntity && entity.isAlive() && !entity.isRemoved()
-                    && WarfareFactions.faction(entity) == faction
-                    && entity.getX() >= area.minX - 16 && entity.getX() <= area.maxX + 16
-                    && entity.getZ() >= area.minZ - 16 && entity.getZ() <= area.maxZ + 16) {return true;}
-        }
-        return false;
+        return RaidSurfaceFix.countAttackers(totem) > 0;
     }
 
     /** Drops the raid state and the saved progress; the capture is over, so no faction holds it. */

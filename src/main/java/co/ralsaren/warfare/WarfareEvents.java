@@ -62,7 +62,7 @@ public final class WarfareEvents {
         event.setCanceled(true);
     }
 
-    private static void award(ServerPlayer player, String id, String criterion) {
+    public static void award(ServerPlayer player, String id, String criterion) {
         AdvancementHolder holder = player.getServer().getAdvancements()
                 .get(ResourceLocation.fromNamespaceAndPath("vco_hunter_raids", id));
         // A missing advancement is skipped without error.
