@@ -18,7 +18,6 @@ public class CompoundTag implements Tag {
     public UUID getUUID(String key) { return (UUID) map.get(key); }
     public boolean hasUUID(String key) { return map.get(key) instanceof UUID; }
     public CompoundTag getCompound(String key) { return map.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
-    public ListTag getList(String key, int type) { return map.get(key) instanceof ListTag l ? l : new ListTag(); }
     public Set<String> getAllKeys() { return map.keySet(); }
     public void putBoolean(String key, boolean v) { map.put(key, v); }
     public void putInt(String key, int v) { map.put(key, v); }

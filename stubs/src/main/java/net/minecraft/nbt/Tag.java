@@ -2,6 +2,5 @@
 package net.minecraft.nbt;
 
 public interface Tag {
-    int TAG_STRING = 8, TAG_COMPOUND = 10;
     Tag copy();
 }

@@ -20,6 +20,5 @@ public final class ResourceKey<T> {
         return (ResourceKey<Registry<T>>) KEYS.computeIfAbsent(List.of(ResourceLocation.withDefaultNamespace("root"), id), k -> new ResourceKey<>(k.get(0), k.get(1)));
     }
     public ResourceLocation location() { return location; }
-    public ResourceLocation registry() { return registry; }
     @Override public String toString() { return "ResourceKey[" + registry + " / " + location + "]"; }
 }

@@ -11,8 +11,6 @@ public abstract class BossEvent {
     public void setColor(BossEvent.BossBarColor color) { this.color = color; }
     public void setName(Component name) { this.name = name; }
     public Component getName() { return name; }
-    public BossEvent.BossBarColor getColor() { return color; }
-    public float getProgress() { return progress; }
     public enum BossBarColor {
         PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE;
     }

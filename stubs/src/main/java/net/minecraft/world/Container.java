@@ -9,6 +9,5 @@ public interface Container {
     ItemStack removeItem(int slot, int count);
     void setItem(int slot, ItemStack stack);
     int countItem(Item item);
-    int getContainerSize();
     void setChanged();
 }

@@ -9,5 +9,4 @@ public class PoseStack {
     public void pushPose() { poses.push(poses.peek().clone()); }
     public void popPose() { poses.pop(); }
     public void scale(float x, float y, float z) { float[] s = poses.peek(); s[0] *= x; s[1] *= y; s[2] *= z; }
-    public boolean clear() { return poses.size() == 1; }
 }

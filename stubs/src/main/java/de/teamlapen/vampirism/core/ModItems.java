@@ -62,10 +62,6 @@ public class ModItems {
     public static final DeferredItem<Item> HUNTER_INTEL_7 = ITEMS.register("hunter_intel_7", () -> new HunterIntelItem(7));
     public static final DeferredItem<Item> HUNTER_INTEL_8 = ITEMS.register("hunter_intel_8", () -> new HunterIntelItem(8));
     public static final DeferredItem<Item> HUNTER_INTEL_9 = ITEMS.register("hunter_intel_9", () -> new HunterIntelItem(9));
-    public static final DeferredItem<Item> PURE_BLOOD_0 = ITEMS.register("pure_blood_0", () -> new PureBloodItem(0));
-    public static final DeferredItem<Item> PURE_BLOOD_1 = ITEMS.register("pure_blood_1", () -> new PureBloodItem(1));
-    public static final DeferredItem<Item> PURE_BLOOD_2 = ITEMS.register("pure_blood_2", () -> new PureBloodItem(2));
-    public static final DeferredItem<Item> PURE_BLOOD_3 = ITEMS.register("pure_blood_3", () -> new PureBloodItem(3));
     public static final DeferredItem<Item> PURE_BLOOD_4 = ITEMS.register("pure_blood_4", () -> new PureBloodItem(4));
     public static final DeferredItem<Item> VAMPIRE_CLOAK_BLACK_BLUE = plain("vampire_cloak_black_blue");
     public static final DeferredItem<Item> VAMPIRE_CLOAK_BLACK_RED = plain("vampire_cloak_black_red");

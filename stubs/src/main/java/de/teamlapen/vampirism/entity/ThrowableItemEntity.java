@@ -15,7 +15,6 @@ import java.util.*;
 public class ThrowableItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
     public ThrowableItemEntity(EntityType<? extends ThrowableItemEntity> type, Level level) { super(type, level); }
-    public ItemStack getItem() { return item; }
     public void setItem(ItemStack item) { this.item = item; }
     public void tick() {
         super.tick();

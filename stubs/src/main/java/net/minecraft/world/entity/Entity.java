@@ -9,12 +9,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -82,13 +79,11 @@ public abstract class Entity {
     public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
     public void moveTo(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); this.yRot = yRot; this.xRot = xRot; }
     public void moveTo(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
-    public void setYRot(float yRot) { this.yRot = yRot; }
     public void setDeltaMovement(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setCustomName(Component name) { customName = name; }
     public Component getCustomName() { return customName; }
     public void setCustomNameVisible(boolean visible) { customNameVisible = visible; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
     public boolean hasCustomName() { return customName != null; }
     public Component getDisplayName() { return hasCustomName() ? customName : Component.translatable(type == null ? "entity" : type.getDescriptionId()); }
     public SoundSource getSoundSource() { return SoundSource.NEUTRAL; }
@@ -100,10 +95,8 @@ public abstract class Entity {
     }
     public void resetFallDistance() { fallDistance = 0; }
     public boolean isInWater() { return level != null && !level.getFluidState(blockPosition()).isEmpty(); }
-    public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public boolean isAlliedTo(Entity other) { return false; }
-    public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
     public void startSeenByPlayer(ServerPlayer player) {}
     public void stopSeenByPlayer(ServerPlayer player) {}
     public CompoundTag saveWithoutId(CompoundTag tag) {

@@ -34,7 +34,6 @@ public class EntityType<T extends Entity> {
         return entity;
     }
     public String getDescriptionId() { return descriptionId; }
-    public MobCategory getCategory() { return category; }
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
         private final MobCategory category;

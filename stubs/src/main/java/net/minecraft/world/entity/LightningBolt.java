@@ -7,6 +7,5 @@ public class LightningBolt extends Entity {
     private boolean visualOnly;
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) { super(type, level); }
     public void setVisualOnly(boolean visualOnly) { this.visualOnly = visualOnly; }
-    public boolean isVisualOnly() { return visualOnly; }
     public void tick() { if (tickCount >= 2) discard(); }
 }

@@ -41,8 +41,6 @@ public abstract class Mob extends LivingEntity {
         restrictCenter = pos;
         restrictRadius = radius;
     }
-    public BlockPos getRestrictCenter() { return restrictCenter; }
-    public int getRestrictRadius() { return restrictRadius; }
     public LivingEntity getTarget() { return target; }
     public void setTarget(LivingEntity target) {
         LivingChangeTargetEvent event = NeoForge.EVENT_BUS.post(new LivingChangeTargetEvent(this, target));
@@ -50,9 +48,7 @@ public abstract class Mob extends LivingEntity {
     }
     public PathNavigation getNavigation() { return navigation; }
     public void setPersistenceRequired() { persistenceRequired = true; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
     public boolean isSpawnCancelled() { return spawnCancelled; }
-    public void setSpawnCancelled(boolean cancel) { spawnCancelled = cancel; }
     public void setDropChance(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }
     public void die(DamageSource source) {
         dropChances.forEach((slot, chance) -> {

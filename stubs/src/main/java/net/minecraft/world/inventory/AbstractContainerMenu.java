@@ -12,12 +12,7 @@ public abstract class AbstractContainerMenu {
     public final List<ItemStack> remoteSlots = new ArrayList<>();
     public final List<Integer> remoteData = new ArrayList<>();
     public final int containerId;
-    private final MenuType<?> menuType;
-    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) { this.menuType = menuType; this.containerId = containerId; }
-    public MenuType<?> getType() {
-        if (menuType == null) throw new UnsupportedOperationException("Unable to construct this menu by type");
-        return menuType;
-    }
+    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) { this.containerId = containerId; }
     protected Slot addSlot(Slot slot) { slot.index = slots.size(); slots.add(slot); return slot; }
     protected void addDataSlots(ContainerData data) { dataSlots.add(data); }
     public Slot getSlot(int index) { return slots.get(index); }

@@ -22,12 +22,9 @@ public abstract class ItemCombinerMenu extends AbstractContainerMenu implements 
         ItemCombinerMenuSlotDefinition definition = createInputSlotDefinitions();
         inputSlots = new Stacks(definition.slots.size(), this::createResult);
         for (ItemCombinerMenuSlotDefinition.SlotDefinition d : definition.slots)
-            addSlot(new Slot(inputSlots, d.slotIndex(), d.x(), d.y()) {
-                public boolean mayPlace(ItemStack stack) { return d.mayPlace().test(stack); }
-            });
+            addSlot(new Slot(inputSlots, d.slotIndex(), d.x(), d.y()));
         ItemCombinerMenuSlotDefinition.SlotDefinition r = definition.resultSlot;
         addSlot(new Slot(resultSlots, 0, r.x(), r.y()) {
-            public boolean mayPlace(ItemStack stack) { return false; }
             public void onTake(Player player, ItemStack stack) { ItemCombinerMenu.this.onTake(player, stack); }
         });
     }
@@ -51,7 +48,6 @@ public abstract class ItemCombinerMenu extends AbstractContainerMenu implements 
             return taken;
         }
         public int countItem(Item item) { int n = 0; for (ItemStack s : stacks) if (s.is(item)) n += s.getCount(); return n; }
-        public int getContainerSize() { return stacks.length; }
         public void setChanged() { changed.run(); }
     }
 }

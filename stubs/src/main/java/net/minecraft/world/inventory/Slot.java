@@ -14,7 +14,6 @@ public class Slot {
     public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; this.x = x; this.y = y; }
     public ItemStack getItem() { return container.getItem(slot); }
     public void set(ItemStack stack) { container.setItem(slot, stack); container.setChanged(); }
-    public boolean mayPlace(ItemStack stack) { return true; }
     public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
     public void onTake(Player player, ItemStack stack) { container.setChanged(); }
     public ItemStack safeTake(int amount, Player player) {

@@ -50,7 +50,6 @@ public abstract class Level implements LevelAccessor {
     public ResourceKey<Level> dimension() { return dimension; }
     public Difficulty getDifficulty() { return difficulty; }
     public boolean isDay() { return dayTime % 24000 < 12000; }
-    public boolean isNight() { return !isDay(); }
     public RegistryAccess registryAccess() { return registryAccess; }
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }

@@ -8,8 +8,5 @@ import net.minecraft.world.level.levelgen.Heightmap;
 
 public interface LevelReader extends BlockGetter {
     Holder<Biome> getBiome(BlockPos pos);
-    boolean hasChunkAt(BlockPos pos);
-    boolean hasChunksAt(BlockPos from, BlockPos to);
-    BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos);
     int getHeight(Heightmap.Types type, int x, int z);
 }

@@ -9,7 +9,5 @@ import net.minecraft.world.level.Level;
 public abstract class AbstractVillager extends AgeableMob {
     private Player tradingPlayer;
     protected AbstractVillager(EntityType<? extends AbstractVillager> type, Level level) { super(type, level); }
-    public void setTradingPlayer(Player player) { tradingPlayer = player; }
-    public Player getTradingPlayer() { return tradingPlayer; }
     public boolean isTrading() { return tradingPlayer != null; }
 }

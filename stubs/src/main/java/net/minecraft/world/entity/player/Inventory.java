@@ -48,7 +48,6 @@ public class Inventory implements Container {
     }
     public int getContainerSize() { return 41; }
     public void setChanged() { timesChanged++; }
-    public int getTimesChanged() { return timesChanged; }
     public boolean contains(Predicate<ItemStack> test) {
         for (int i = 0; i < getContainerSize(); i++) if (test.test(getItem(i))) return true;
         return false;

@@ -35,7 +35,6 @@ public abstract class Player extends LivingEntity implements IPlayerExtension {
     public void displayClientMessage(Component message, boolean actionBar) { messages.add(message); }
     public Component getDisplayName() { return hasCustomName() ? super.getDisplayName() : Component.literal(name); }
     public SoundSource getSoundSource() { return SoundSource.PLAYERS; }
-    public void setSpectator(boolean spectator) { this.spectator = spectator; }
     public boolean isSpectator() { return spectator; }
     public boolean isCreative() { return abilities.instabuild; }
     private int slot(EquipmentSlot slot) { return slot == EquipmentSlot.MAINHAND ? inventory.selected : slot == EquipmentSlot.OFFHAND ? 40 : 34 + slot.ordinal(); }

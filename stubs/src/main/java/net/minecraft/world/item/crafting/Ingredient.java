@@ -13,6 +13,5 @@ public final class Ingredient {
     private TagKey<Item> tag;
     public static Ingredient of(ItemLike... items) { Ingredient i = new Ingredient(); for (ItemLike l : items) i.items.add(l.asItem()); return i; }
     public static Ingredient of(TagKey<Item> tag) { Ingredient i = new Ingredient(); i.tag = tag; return i; }
-    public TagKey<Item> tag() { return tag; }
     public boolean test(ItemStack stack) { return items.contains(stack.getItem()); }
 }

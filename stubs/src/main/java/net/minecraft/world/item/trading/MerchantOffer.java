@@ -6,9 +6,7 @@ import net.minecraft.world.item.ItemStack;
 public class MerchantOffer {
     private final ItemCost cost;
     private final ItemStack result;
-    private final int maxUses;
-    public MerchantOffer(ItemCost cost, ItemStack result, int maxUses, int xp, float priceMultiplier) { this.cost = cost; this.result = result; this.maxUses = maxUses; }
+    public MerchantOffer(ItemCost cost, ItemStack result, int maxUses, int xp, float priceMultiplier) { this.cost = cost; this.result = result; }
     public ItemStack getCostA() { return new ItemStack(cost.item(), cost.count()); }
     public ItemStack getResult() { return result; }
-    public int getMaxUses() { return maxUses; }
 }

@@ -21,5 +21,4 @@ public class Block extends BlockBehaviour implements ItemLike {
     public Item asItem() { return Item.BY_BLOCK.get(this); }
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return null; }
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state) { return null; }
-    protected Block() { this(new BlockBehaviour.Properties()); }
 }

@@ -15,6 +15,4 @@ public class PathNavigation {
         return true;
     }
     public BlockPos getTargetPos() { return targetPos; }
-    public double getSpeedModifier() { return speed; }
-    public boolean isDone() { return targetPos == null; }
 }

@@ -9,15 +9,12 @@ import net.minecraft.world.level.block.state.BlockState;
 public abstract class BlockEntity {
     protected Level level;
     protected BlockPos worldPosition;
-    protected BlockState blockState;
     protected boolean changed;
     private final CompoundTag persistentData = new CompoundTag();
-    protected BlockEntity(BlockPos pos, BlockState state) { worldPosition = pos; blockState = state; }
-    protected BlockEntity() {}
+    protected BlockEntity(BlockPos pos, BlockState state) { worldPosition = pos; }
     public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public BlockPos getBlockPos() { return worldPosition; }
-    public BlockState getBlockState() { return blockState; }
     public void setChanged() { changed = true; }
     public CompoundTag getPersistentData() { return persistentData; }
 }

@@ -7,15 +7,12 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public class BabyEntitySpawnEvent extends Event implements ICancellableEvent {
-    private final Mob parentA, parentB;
+    private final Mob parentA;
     private AgeableMob child;
     public BabyEntitySpawnEvent(Mob parentA, Mob parentB, AgeableMob child) {
         this.parentA = parentA;
-        this.parentB = parentB;
         this.child = child;
     }
     public Mob getParentA() { return parentA; }
-    public Mob getParentB() { return parentB; }
     public AgeableMob getChild() { return child; }
-    public void setChild(AgeableMob child) { this.child = child; }
 }

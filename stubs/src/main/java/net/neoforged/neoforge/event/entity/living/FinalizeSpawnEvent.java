@@ -18,5 +18,4 @@ public class FinalizeSpawnEvent extends EntityEvent {
     public ServerLevelAccessor getLevel() { return level; }
     public MobSpawnType getSpawnType() { return spawnType; }
     public boolean isSpawnCancelled() { return getEntity().isSpawnCancelled(); }
-    public void setSpawnCancelled(boolean cancel) { getEntity().setSpawnCancelled(cancel); }
 }

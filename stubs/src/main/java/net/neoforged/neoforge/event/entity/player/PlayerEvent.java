@@ -11,17 +11,11 @@ public abstract class PlayerEvent extends LivingEvent {
     protected PlayerEvent(Player player) { super(player); }
     public Player getEntity() { return (Player) super.getEntity(); }
     public static class BreakSpeed extends PlayerEvent implements ICancellableEvent {
-        private final BlockState state;
-        private final BlockPos pos;
         private float newSpeed;
         public BreakSpeed(Player player, BlockState state, float speed, BlockPos pos) {
             super(player);
-            this.state = state;
-            this.pos = pos;
             newSpeed = speed;
         }
-        public BlockState getState() { return state; }
-        public BlockPos getPos() { return pos; }
         public float getNewSpeed() { return newSpeed; }
         public void setNewSpeed(float speed) { newSpeed = speed; }
     }
