@@ -9,8 +9,12 @@ import de.teamlapen.vampirism.blockentity.TotemBlockEntity;
 import de.teamlapen.vampirism.core.*;
 import de.teamlapen.vampirism.entity.factions.FactionPlayerHandler;
 import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.*;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -58,13 +62,18 @@ class TotemTest extends ModTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     void J27_totemMenu() {
         ServerPlayer p = setup(0);
         TotemMenu m = open(p);
         assertEquals(POS, p.menuData.readBlockPos());
         give(p, Items.EMERALD, 24);
         give(p, Items.IRON_INGOT, 8);
-        assertTrue(clicks(m, p, 10, 20));
+        Minecraft mc = new Minecraft();
+        mc.gameMode = new MultiPlayerGameMode(p);
+        Screen screen = ((MenuScreens.ScreenConstructor<TotemMenu, ?>) MenuScreens.SCREENS.get(TotemMenu.TYPE.get())).create(m, p.getInventory(), Component.literal("Totem"));
+        screen.init(mc, 256, 184);
+        assertTrue(screen.mouseClicked(10, 62, 0) && screen.mouseClicked(50, 62, 0));
         assertFalse(done(p, "improved_totem").isEmpty());
         assertEquals(0, p.getInventory().countItem(Items.EMERALD));
         assertFalse(m.clickMenuButton(p, 20));

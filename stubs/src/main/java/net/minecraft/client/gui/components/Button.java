@@ -6,8 +6,10 @@ import net.minecraft.network.chat.Component;
 public class Button {
     public final Component message;
     public int x, y, width, height;
-    private Button(Component message, OnPress onPress) { this.message = message; }
+    private final OnPress onPress;
+    private Button(Component message, OnPress onPress) { this.message = message; this.onPress = onPress; }
     public static Builder builder(Component message, OnPress onPress) { return new Builder(new Button(message, onPress)); }
+    public void onPress() { onPress.onPress(this); }
     public interface OnPress { void onPress(Button button); }
     public static class Builder {
         private final Button button;

@@ -23,6 +23,10 @@ public abstract class Screen {
     }
     protected void init() {}
     protected <T extends Button> T addRenderableWidget(T widget) { renderables.add(widget); return widget; }
+    public boolean mouseClicked(double x, double y, int button) {
+        for (Button b : renderables) if (x >= b.x && y >= b.y && x < b.x + b.width && y < b.y + b.height) { b.onPress(); return true; }
+        return false;
+    }
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         for (Button b : renderables) g.drawString(font, b.message, b.x, b.y, 0xFFFFFF, true);
     }
