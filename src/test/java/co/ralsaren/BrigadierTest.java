@@ -188,7 +188,7 @@ class BrigadierTest extends ModTest {
         assertEquals("entity_cutout hunter_brigadier_rank_3 body", render(r, rank(3, 0)).get(2));
         assertTrue(render(r, load(creator, 2)).stream().allMatch(s -> s.contains("creator")));
         List<String> six = render(r, rankSix(player(0, 64, 0)));
-        assertEquals("entity_cutout hunter_brigadier_6 head", six.get(0));
+        assertEquals("entity_cutout hunter_brigadier_rank_6 head", six.get(0));
         assertEquals(List.of("eyes ultra_hunter_coat_layer_1_glow head", "eyes ultra_hunter_coat_layer_1_glow hat"), six.subList(7, 9));
         assertEquals(17, six.size());
         AbstractClientPlayer alex = new AbstractClientPlayer(level, "Alex") {};

@@ -144,6 +144,8 @@ class ContentTest extends ModTest {
         assertEquals(0.7 * (1 - 0.3), p.getAttribute(Attributes.MOVEMENT_SPEED).getValue(), 1e-6);
         tick(200);
         assertEquals(1f, dig(p));
+        FearEffects.applyProtection(p, true, 0, 100);
+        assertEquals(List.of("vco_hunter_patrols:garlic_protection"), p.getActiveEffects().stream().map(e -> e.getEffect().unwrapKey().orElseThrow().location().toString()).toList());
     }
 
     @Test

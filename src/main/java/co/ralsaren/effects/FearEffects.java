@@ -35,6 +35,8 @@ public final class FearEffects {
             // stay 0x8B0B1A for the vampire entry.
             VAMPIRE=register(REG,"fear_of_vampires",()->new FearMobEffect(MobEffectCategory.HARMFUL,0x8B0B1A));
             WEREWOLF=register(REG,"fear_of_werewolves",()->new FearMobEffect(MobEffectCategory.HARMFUL,0xD6A11D));
+            GARLIC_PROTECTION=register(REG,"garlic_protection",FearEffects::createAlternateProtection);
+            ACONITE_PROTECTION=register(REG,"aconite_protection",FearEffects::createProtection);
             Method add=null;
             // Attaches the deferred register through the one-argument register overload that
             // accepts this event's type. Without a match, entries are created but never attached.

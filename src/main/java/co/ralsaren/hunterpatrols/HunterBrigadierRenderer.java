@@ -16,7 +16,7 @@ public final class HunterBrigadierRenderer extends BasicHunterRenderer {
      */
     private static final PlayerSkin[] RANK_SKINS = {
             skin("hunter_brigadier_rank_1"), skin("hunter_brigadier_rank_2"), skin("hunter_brigadier_rank_3"),
-            skin("hunter_brigadier_rank_4"), skin("hunter_brigadier_rank_5"), skin("hunter_brigadier_6")
+            skin("hunter_brigadier_rank_4"), skin("hunter_brigadier_rank_5"), skin("hunter_brigadier_rank_6")
     };
     private static final PlayerSkin CREATOR = skin("hunter_brigadier_creator");
 

@@ -186,8 +186,8 @@ public final class VanillaStyleRaidHandler {
                 done++;
             }
             return done;
-        } catch (Throwable ignored) {
-            return 0;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -67,6 +67,7 @@ public final class DefenderBuffHooks {
         // refreshed or removed by this class.
         if (owned != null && (beforeInstance != owned || beforeInstance.getAmplifier() != 0 || beforeInstance.getDuration() > DURATION || beforeInstance.isVisible())) {
             effects2.remove(effect);
+            owned = null;
         }
         if (beforeInstance != null) {
             boolean refreshed = false;

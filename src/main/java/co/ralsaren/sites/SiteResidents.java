@@ -163,7 +163,7 @@ public final class SiteResidents {
 			resident.restrictTo(fort ? position : anchor, fort ? 5 : 11);
 			final var tag = WarfareFactions.tag(resident);
 			tag.putBoolean(RESIDENT, true);
-			tag.putLong("vco_site_home", anchor.asLong());
+			tag.putLong("vco_site_home", (fort ? position : anchor).asLong());
 			// Only residents with a station are moved by station(), and tick() then skips its
 			// return-home logic for them.
 			if (fort && site.getTags().contains("vco_layout:3"))
@@ -225,8 +225,8 @@ public final class SiteResidents {
 		if (entity instanceof final Mob resident && WarfareFactions.tag(resident).getBoolean(RESIDENT)
 				&& resident.getTarget() == null && !WarfareFactions.tag(resident).contains("vco_site_station")) {
 			final var home = BlockPos.of(WarfareFactions.tag(resident).getLong("vco_site_home"));
-			// 100 is 10 blocks squared. Idle residents farther than that walk back toward the
-			// marker position.
+			// 100 is 10 blocks squared. Idle residents farther than that walk back toward their
+			// home: a fort resident's own spot, else the marker position.
 			if (resident.distanceToSqr(home.getX() + 0.5D, home.getY(), home.getZ() + 0.5D) > 100.0D) {
 				resident.getNavigation().moveTo(home.getX() + 0.5D, home.getY(), home.getZ() + 0.5D,
 						WarfareFactions.faction(resident) == 2 ? 0.75D : 1.05D);
