@@ -221,7 +221,7 @@ public final class HunterPatrolHandler {
     }
 
     @SuppressWarnings("resource")
-    private static void vco$040$makeHunterLeaderAndSpawnEscorts(
+    private static void setUpHunterLeaderAndEscorts(
             ServerLevel level, ServerPlayer player, AdvancedHunterEntity leader) {
         // Snapshot what kind of weapon the leader spawned with BEFORE we
         // overwrite the equipment.
@@ -283,7 +283,7 @@ public final class HunterPatrolHandler {
     }
 
     @SuppressWarnings("resource")
-    private static void vco$040$makeVampireLeaderAndSpawnEscorts(
+    private static void setUpVampireLeaderAndEscorts(
             ServerLevel level, ServerPlayer player, AdvancedVampireEntity leader) {
         leader.getPersistentData().putBoolean(VAMPIRE_LEADER_TAG, true);
         leader.setPersistenceRequired();
@@ -298,7 +298,7 @@ public final class HunterPatrolHandler {
 
         // Faction banner on head.
         leader.setItemSlot(EquipmentSlot.HEAD, VReference.VAMPIRE_FACTION.getVillageData().getBanner(level.registryAccess()));
-        leader.setItemSlot(EquipmentSlot.CHEST, vco$randomVampireCloak(leader.getRandom()));
+        leader.setItemSlot(EquipmentSlot.CHEST, randomVampireCloak(leader.getRandom()));
         // Legs, feet and offhand are emptied so no spawn-time gear stays on the leader.
         leader.setItemSlot(EquipmentSlot.LEGS, net.minecraft.world.item.ItemStack.EMPTY);
         leader.setItemSlot(EquipmentSlot.FEET, net.minecraft.world.item.ItemStack.EMPTY);
@@ -326,7 +326,7 @@ public final class HunterPatrolHandler {
 
     /** One of the 5 existing cloak items, picked per-leader. */
     @SuppressWarnings("null")
-    private static net.minecraft.world.item.ItemStack vco$randomVampireCloak(RandomSource random) {
+    private static net.minecraft.world.item.ItemStack randomVampireCloak(RandomSource random) {
         var options = new net.neoforged.neoforge.registries.DeferredItem[] {
                 ModItems.VAMPIRE_CLOAK_BLACK_BLUE,
                 ModItems.VAMPIRE_CLOAK_BLACK_RED,
@@ -343,7 +343,7 @@ public final class HunterPatrolHandler {
         // throwable calls abort and is then rethrown unchanged.
         WarfarePatrols.begin();
         try {
-            vco$040$makeHunterLeaderAndSpawnEscorts(level, player, leader);
+            setUpHunterLeaderAndEscorts(level, player, leader);
             WarfarePatrols.end(leader);
         } catch (Throwable throwable) {
             WarfarePatrols.abort();
@@ -357,7 +357,7 @@ public final class HunterPatrolHandler {
     private static void makeVampireLeaderAndSpawnEscorts(ServerLevel level, ServerPlayer player, AdvancedVampireEntity leader) {
         WarfarePatrols.begin();
         try {
-            vco$040$makeVampireLeaderAndSpawnEscorts(level, player, leader);
+            setUpVampireLeaderAndEscorts(level, player, leader);
             WarfarePatrols.end(leader);
         } catch (Throwable throwable) {
             WarfarePatrols.abort();

@@ -61,7 +61,7 @@ public final class WarfareRaids {
         } catch (ReflectiveOperationException exception) {
             // A missing class or field stops with an error rather than quietly disabling the wave
             // hook.
-            throw new IllegalStateException("VCO 0.4 wave hook cannot read existing raid state", exception);
+            throw new IllegalStateException("VCO wave hook cannot read existing raid state", exception);
         }
     }
 
