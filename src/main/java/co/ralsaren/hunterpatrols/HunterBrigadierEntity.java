@@ -386,11 +386,11 @@ public final class HunterBrigadierEntity extends BasicHunterEntity {
         // Priority 0: only survival or adventure players who belong to some faction. At rank six
         // they must also be within 12 blocks and in line of sight.
         this.targetSelector.addGoal(0, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false,
-                player -> player instanceof Player player2
-                        && !player2.isSpectator()
-                        && !player2.isCreative()
-                        && FactionPlayerHandler.get(player2).getCurrentFaction() != null
-                        && (!this.isRankSixUnlocked() || this.distanceToSqr(player2) <= 12.0D * 12.0D && this.hasLineOfSight(player2))));
+                target -> target instanceof Player player
+                        && !player.isSpectator()
+                        && !player.isCreative()
+                        && FactionPlayerHandler.get(player).getCurrentFaction() != null
+                        && (!this.isRankSixUnlocked() || this.distanceToSqr(player) <= 12.0D * 12.0D && this.hasLineOfSight(player))));
     }
 
     @Override

@@ -302,9 +302,9 @@ public final class VanillaStyleRaidHandler {
             if (bossSetName == null) return;
             Object hunter = staticField("de.teamlapen.vampirism.api.VReference", "HUNTER_FACTION");
             // Every faction other than hunters gets the vampire title here.
-            String faceName = faction == hunter ? "Охотничий рейд" : "Вампирский рейд";
+            String raidName = faction == hunter ? "Охотничий рейд" : "Вампирский рейд";
             // Wave 0 shows the preparation title. Later waves show n/5.
-            String title = faceName + (wave <= 0 ? " • подготовка" : " • Волна " + wave + "/5");
+            String title = raidName + (wave <= 0 ? " • подготовка" : " • Волна " + wave + "/5");
             Object component = literalComponent(title);
             bossSetName.invoke(boss, component);
         } catch (Throwable ignored) { }

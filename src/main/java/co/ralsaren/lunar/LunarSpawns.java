@@ -37,22 +37,21 @@ public final class LunarSpawns {
             };
             if (!ours) continue;
             event.removeSpawnerData(source);
-            // The variable weight holds a multiplier, not a weight. The final weight is the source
-            // weight times this value, capped at 1,000,000.
-            int weight = WEIGHT_MULTIPLIER, min = source.minCount, max = source.maxCount;
+            // The final weight is the source weight times this multiplier, capped at 1,000,000.
+            int multiplier = WEIGHT_MULTIPLIER, min = source.minCount, max = source.maxCount;
             if (active == LunarCycle.Event.GREAT_HUNT) {
                 String value = id.toString();
                 // Plain hunters get doubled group sizes capped at 32. For example, min 3 and max 6
                 // become 6 and 12, and a max of 20 becomes 32.
                 if (value.equals("vampirism:hunter")) { min = Math.min(32, min * GROUP_MULTIPLIER); max = Math.min(32, max * GROUP_MULTIPLIER); }
-                else if (value.equals("vampirism:advanced_hunter")) { weight = WEIGHT_MULTIPLIER + 2; max = Math.min(2, max + 1); }
+                else if (value.equals("vampirism:advanced_hunter")) { multiplier = WEIGHT_MULTIPLIER + 2; max = Math.min(2, max + 1); }
                 else if (value.equals("vco_hunter_patrols:hunter_brigadier")) max = Math.min(2, max + 1);
             } else {
                 // The other events double both group bounds with the same cap of 32.
                 min = Math.min(32, min * GROUP_MULTIPLIER);
                 max = Math.min(32, max * GROUP_MULTIPLIER);
             }
-            event.addSpawnerData(new MobSpawnSettings.SpawnerData(source.type, Math.min(1_000_000, source.getWeight().asInt() * weight), min, max));
+            event.addSpawnerData(new MobSpawnSettings.SpawnerData(source.type, Math.min(1_000_000, source.getWeight().asInt() * multiplier), min, max));
         }
     }
 }

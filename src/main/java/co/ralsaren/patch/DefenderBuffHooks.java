@@ -60,13 +60,13 @@ public final class DefenderBuffHooks {
             return;
         }
         Map<LivingEntity, Map<net.minecraft.core.Holder<MobEffect>, MobEffectInstance>> map = ACTIVE.computeIfAbsent(totem, ignored -> new WeakHashMap<>());
-        Map<net.minecraft.core.Holder<MobEffect>, MobEffectInstance> effects2 = map.computeIfAbsent(living, ignored -> new IdentityHashMap<>());
-        MobEffectInstance owned = effects2.get(effect);
+        Map<net.minecraft.core.Holder<MobEffect>, MobEffectInstance> ownedEffects = map.computeIfAbsent(living, ignored -> new IdentityHashMap<>());
+        MobEffectInstance owned = ownedEffects.get(effect);
         // Ownership is dropped once the entity's instance is no longer the one stored here, or has
         // a higher amplifier, a longer duration or visible particles. Such an effect is never
         // refreshed or removed by this class.
         if (owned != null && (beforeInstance != owned || beforeInstance.getAmplifier() != 0 || beforeInstance.getDuration() > DURATION || beforeInstance.isVisible())) {
-            effects2.remove(effect);
+            ownedEffects.remove(effect);
             owned = null;
         }
         if (beforeInstance != null) {
@@ -79,7 +79,7 @@ public final class DefenderBuffHooks {
                 refreshed = living.addEffect(new MobEffectInstance(effect, DURATION, 0, false, false));
                 // Stores whatever the entity holds after the add, so the identity checks above and
                 // in removeOwned compare against the live instance.
-                effects2.put(effect, living.getEffect(effect));
+                ownedEffects.put(effect, living.getEffect(effect));
             }
             debugNpc(totem, living, effect, true, true, refreshed, living.getEffect(effect));
             return;
@@ -89,7 +89,7 @@ public final class DefenderBuffHooks {
         debugNpc(totem, living, effect, true, false, result, after);
         // An add can be refused, and then nothing is recorded as owned.
         if (after != null && result) {
-            effects2.put(effect, after);
+            ownedEffects.put(effect, after);
         }
     }
 

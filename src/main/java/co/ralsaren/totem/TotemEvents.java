@@ -122,18 +122,18 @@ public final class TotemEvents {
     @SubscribeEvent
     public static void damage(LivingIncomingDamageEvent event) {
         VcoPatchHooks.applyFearDamage(event);
-        Entity direct = event.getSource().getEntity();
+        Entity attacker = event.getSource().getEntity();
         // getEntity is the responsible entity, so a projectile's shooter counts. Damage from
         // players or from non-mobs is never cancelled.
-        if (!(direct instanceof Mob)) {
+        if (!(attacker instanceof Mob)) {
             return;
         }
         // It is enough for either the attacker or the victim to be a guard.
-        if (!WarfareFactions.tag(direct).contains("vco_totem_home")
+        if (!WarfareFactions.tag(attacker).contains("vco_totem_home")
                 && !WarfareFactions.tag(event.getEntity()).contains("vco_totem_home")) {
             return;
         }
-        int first = WarfareFactions.faction(direct);
+        int first = WarfareFactions.faction(attacker);
         if (first >= 0 && first == WarfareFactions.faction(event.getEntity())) {
             event.setCanceled(true);
         }

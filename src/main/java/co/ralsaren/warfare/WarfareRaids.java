@@ -78,8 +78,8 @@ public final class WarfareRaids {
         // Spawns for another totem, or outside begin and end, keep the original type. So do
         // factions that map to a negative number.
         if (wave == null || wave.totem() != raid) {return original;}
-        int faction1 = WarfareFactions.faction(faction);
-        if (faction1 < 0) {return original;}
+        int factionId = WarfareFactions.faction(faction);
+        if (factionId < 0) {return original;}
 
         int[] index = wave.index();
         // This is the zero-based spawn index within the wave. It only advances for spawns this
@@ -100,7 +100,7 @@ public final class WarfareRaids {
                                 rank, WarfareRules.advancedChance(wave.number())
                         ));
         // Faction 0 gives hunters, 1 gives vampires, and any other faction gives werewolves.
-        EntityType<? extends Mob> selected = switch (faction1) {
+        EntityType<? extends Mob> selected = switch (factionId) {
             case 0 -> advanced ? ModEntities.ADVANCED_HUNTER.get() : ModEntities.HUNTER.get();
             case 1 -> advanced ? ModEntities.ADVANCED_VAMPIRE.get() : ModEntities.VAMPIRE.get();
             default -> advanced ? AdvancedWerewolfRegistry.ADVANCED_WEREWOLF.get()
