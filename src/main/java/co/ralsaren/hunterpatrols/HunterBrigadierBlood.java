@@ -8,7 +8,6 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -43,7 +42,7 @@ public final class HunterBrigadierBlood {
     /**
      * Only ranks 1 to 5 go to the ingredients tab; rank 6 never appears there.
      */
-    public static void creative(BuildCreativeModeTabContentsEvent event){if(event.getTabKey()==CreativeModeTabs.INGREDIENTS)ITEMS.entrySet().stream().filter(e->e.getKey()<6).map(Map.Entry::getValue).forEach(((CreativeModeTab.Output)event)::accept);}
+    public static void creative(BuildCreativeModeTabContentsEvent event){if(event.getTabKey()==CreativeModeTabs.INGREDIENTS)ITEMS.entrySet().stream().filter(e->e.getKey()<6).map(Map.Entry::getValue).forEach(event::accept);}
     /**
      * Returns null for ranks outside 1 to 6, or before item registration has run.
      */

@@ -1,6 +1,5 @@
 package co.ralsaren.hunterpatrols;
 
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -14,5 +13,5 @@ public final class HunterBrigadierClient {
     private HunterBrigadierClient(){}
 
     @SubscribeEvent
-    public static void renderers(EntityRenderersEvent.RegisterRenderers event){event.registerEntityRenderer((EntityType)HunterBrigadierRegistry.BRIGADIER.get(),HunterBrigadierRenderer::new);}
+    public static void renderers(EntityRenderersEvent.RegisterRenderers event){event.registerEntityRenderer(HunterBrigadierRegistry.BRIGADIER.get(),HunterBrigadierRenderer::new);}
 }

@@ -116,9 +116,9 @@ public final class VanillaStyleRaidHandler {
                 // Only 1 to 5 here because wave is below 5, so BASE[nextWave - 1] stays in range.
                 int nextWave = state.wave + 1;
                 int omenLevel = getBadOmenLevel(totem);
-                // Equals omenLevel / 2 with the level clamped to 1..5, giving a bonus of 0 to 2.
-                // Level 1 gives 0, level 3 gives 1, level 5 gives 2.
-                int badOmenBonus = Math.max(0, (omenLevel - 1 + 1) / 2);
+                // The level is clamped to 1..5, giving a bonus of 0 to 2. Level 1 gives 0, level 3
+                // gives 1, level 5 gives 2.
+                int badOmenBonus = Math.max(0, omenLevel / 2);
                 // For wave 5 at omen level 3 this gives 7 + 1 + 1 = 9 before VillageReputation
                 // adjusts it.
                 int size = BASE[nextWave - 1] + badOmenBonus + (nextWave == 5 ? 1 : 0);

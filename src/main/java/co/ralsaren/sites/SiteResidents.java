@@ -68,8 +68,8 @@ public final class SiteResidents {
 	 */
 	private static BlockPos offset(final Entity site, final int x, final int z) {
 		final double yaw = Math.toRadians(site.getYRot());
-		final int dx = (int) Math.round((double) x * Math.cos(yaw) - (double) z * Math.sin(yaw));
-		final int dz = (int) Math.round((double) x * Math.sin(yaw) + (double) z * Math.cos(yaw));
+		final int dx = (int) Math.round(x * Math.cos(yaw) - z * Math.sin(yaw));
+		final int dz = (int) Math.round(x * Math.sin(yaw) + z * Math.cos(yaw));
 		return site.blockPosition().offset(dx, 0, dz);
 	}
 	

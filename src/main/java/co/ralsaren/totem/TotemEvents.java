@@ -22,7 +22,6 @@ import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.neoforge.common.extensions.IPlayerExtension;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.living.LivingChangeTargetEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
@@ -65,7 +64,7 @@ public final class TotemEvents {
         if (TotemCoreSystem.tryInsert(serverPlayer, totem)) {
             return;
         }
-        ((IPlayerExtension) serverPlayer).openMenu(new SimpleMenuProvider(
+        serverPlayer.openMenu(new SimpleMenuProvider(
                 (id, inventory, ignored) -> new TotemMenu(id, inventory, event.getPos()),
                 Component.translatable("vco.totem.title")), event.getPos());
     }

@@ -18,7 +18,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.inventory.ContainerData;
@@ -198,13 +197,13 @@ public final class TotemSix {
 		for (String key : guards.getAllKeys()) {
 			// Guard keys that do not parse as UUIDs are skipped. Only living mobs of the
 			// controlling faction receive the Buff3 effect.
-			try { var entity = level.getEntity(UUID.fromString(key)); if (entity instanceof Mob mob && mob.isAlive() && WarfareFactions.faction((Entity) mob) == WarfareFactions.faction(totem.getControllingFaction())) DefenderBuffHooks.apply(totem, mob, TotemService.BUFFS, village.getInt("Buff3")); } catch (IllegalArgumentException ignored) {}
+			try { var entity = level.getEntity(UUID.fromString(key)); if (entity instanceof Mob mob && mob.isAlive() && WarfareFactions.faction(mob) == WarfareFactions.faction(totem.getControllingFaction())) DefenderBuffHooks.apply(totem, mob, TotemService.BUFFS, village.getInt("Buff3")); } catch (IllegalArgumentException ignored) {}
 		}
 		// Aggressors are matched by this level identity plus the packed position, so mobs tagged
 		// for another raid are not debuffed.
 		String raidKey = System.identityHashCode(level) + ":" + totem.getBlockPos().asLong();
 		for (Mob mob : level.getEntitiesOfClass(Mob.class, totem.getVillageArea())) {
-			CompoundTag tag = WarfareFactions.tag((Entity) mob);
+			CompoundTag tag = WarfareFactions.tag(mob);
 			if (tag.getBoolean("vco_raid_aggressor") && raidKey.equals(tag.getString("vco_raid_key"))) TotemService.effect(mob, TotemService.DEBUFFS, village.getInt("Debuff2"));
 		}
 	}

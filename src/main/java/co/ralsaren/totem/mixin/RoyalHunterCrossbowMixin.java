@@ -55,7 +55,7 @@ public abstract class RoyalHunterCrossbowMixin {
         List<ItemStack> burst = new ArrayList<>(12);
         for (int index = 0; index < 12; index++) {burst.add(round.copy());}
         weapon.set(DataComponents.CHARGED_PROJECTILES, ChargedProjectiles.of(burst));
-        TechCrossbowItem crossbow = (TechCrossbowItem) ModItems.ENHANCED_TECH_CROSSBOW.get();
+        TechCrossbowItem crossbow = ModItems.ENHANCED_TECH_CROSSBOW.get();
         // Spread narrows as difficulty rises.
         float baseSpread = 14.0F - 4.0F * hunter.level().getDifficulty().getId();
         // With difficulty ids 0 to 3 the spread is 14, 10, 6 or 2.
