@@ -27,19 +27,19 @@ public final class BrigadierSquad {
 
     public static boolean eligible(HunterBaseEntity hunter){return hunter.getType()==ModEntities.HUNTER.get()||hunter.getType()==ModEntities.ADVANCED_HUNTER.get();}
 
-    public static HunterBrigadierEntity leader(HunterBaseEntity hunter){CompoundTag data=hunter.getPersistentData();if(!(hunter.level() instanceof ServerLevel level)||!data.hasUUID(co.ralsaren.hunterpatrols.BrigadierFollowGoal.LEADER_TAG))return null;Entity found=level.getEntity(data.getUUID(co.ralsaren.hunterpatrols.BrigadierFollowGoal.LEADER_TAG));return found instanceof HunterBrigadierEntity b&&b.isAlive()?b:null;}
+    public static HunterBrigadierEntity leader(HunterBaseEntity hunter){CompoundTag data=hunter.getPersistentData();if(!(hunter.level() instanceof ServerLevel level)||!data.hasUUID(BrigadierFollowGoal.LEADER_TAG))return null;Entity found=level.getEntity(data.getUUID(BrigadierFollowGoal.LEADER_TAG));return found instanceof HunterBrigadierEntity b&&b.isAlive()?b:null;}
 
     /**
      * Reads at most 10 slots. Unloaded ids (getEntity null) keep their slot; dead members and
      * members pointing at another leader are dropped, and duplicates are collapsed.
      */
-    private static List<UUID> members(HunterBrigadierEntity leader){CompoundTag data=leader.getPersistentData();List<UUID> ids=new ArrayList<>();ServerLevel level=(ServerLevel)leader.level();for(int i=0;i<Math.min(10,data.getInt(MEMBERS));i++){String key=MEMBERS+i;if(data.hasUUID(key)){UUID id=data.getUUID(key);Entity entity=level.getEntity(id);if(entity==null||(entity.isAlive()&&entity.getPersistentData().hasUUID(co.ralsaren.hunterpatrols.BrigadierFollowGoal.LEADER_TAG)&&leader.getUUID().equals(entity.getPersistentData().getUUID(co.ralsaren.hunterpatrols.BrigadierFollowGoal.LEADER_TAG))))if(!ids.contains(id))ids.add(id);}}return ids;}
+    private static List<UUID> members(HunterBrigadierEntity leader){CompoundTag data=leader.getPersistentData();List<UUID> ids=new ArrayList<>();ServerLevel level=(ServerLevel)leader.level();for(int i=0;i<Math.min(10,data.getInt(MEMBERS));i++){String key=MEMBERS+i;if(data.hasUUID(key)){UUID id=data.getUUID(key);Entity entity=level.getEntity(id);if(entity==null||(entity.isAlive()&&entity.getPersistentData().hasUUID(BrigadierFollowGoal.LEADER_TAG)&&leader.getUUID().equals(entity.getPersistentData().getUUID(BrigadierFollowGoal.LEADER_TAG))))if(!ids.contains(id))ids.add(id);}}return ids;}
 
     /**
      * Re-attaching an existing member always succeeds; a new one fails at 10. Slots above the new
      * count are left alone because the count bounds every read.
      */
-    public static boolean attach(HunterBaseEntity hunter,HunterBrigadierEntity leader){List<UUID> ids=members(leader);if(!ids.contains(hunter.getUUID())){if(ids.size()>=10)return false;ids.add(hunter.getUUID());}CompoundTag data=leader.getPersistentData();data.putInt(MEMBERS,ids.size());for(int i=0;i<ids.size();i++)data.putUUID(MEMBERS+i,ids.get(i));hunter.getPersistentData().putUUID(co.ralsaren.hunterpatrols.BrigadierFollowGoal.LEADER_TAG,leader.getUUID());return true;}
+    public static boolean attach(HunterBaseEntity hunter,HunterBrigadierEntity leader){List<UUID> ids=members(leader);if(!ids.contains(hunter.getUUID())){if(ids.size()>=10)return false;ids.add(hunter.getUUID());}CompoundTag data=leader.getPersistentData();data.putInt(MEMBERS,ids.size());for(int i=0;i<ids.size();i++)data.putUUID(MEMBERS+i,ids.get(i));hunter.getPersistentData().putUUID(BrigadierFollowGoal.LEADER_TAG,leader.getUUID());return true;}
 
     public static boolean hasRoom(HunterBrigadierEntity leader){return members(leader).size()<10;}
 
@@ -63,11 +63,11 @@ public final class BrigadierSquad {
         CompoundTag data=hunter.getPersistentData();
         HunterBrigadierEntity leader=leader(hunter);
         // A dead hunter removes itself from the leader's list and rewrites the count and slots.
-        if(!hunter.isAlive()){if(leader!=null){List<UUID> ids=members(leader);ids.remove(hunter.getUUID());leader.getPersistentData().putInt(MEMBERS,ids.size());for(int i=0;i<ids.size();i++)leader.getPersistentData().putUUID(MEMBERS+i,ids.get(i));}data.remove(co.ralsaren.hunterpatrols.BrigadierFollowGoal.LEADER_TAG);return;}
+        if(!hunter.isAlive()){if(leader!=null){List<UUID> ids=members(leader);ids.remove(hunter.getUUID());leader.getPersistentData().putInt(MEMBERS,ids.size());for(int i=0;i<ids.size();i++)leader.getPersistentData().putUUID(MEMBERS+i,ids.get(i));}data.remove(BrigadierFollowGoal.LEADER_TAG);return;}
         // If the leader is unloaded, wait 200 ticks from the first miss before leaving; a dead or
         // wrong-type leader is left at once. Leaving also drops the reinforcement tag and the
         // assigned target.
-        if(leader==null&&data.hasUUID(co.ralsaren.hunterpatrols.BrigadierFollowGoal.LEADER_TAG)){Entity previous=level.getEntity(data.getUUID(co.ralsaren.hunterpatrols.BrigadierFollowGoal.LEADER_TAG));if(previous==null&&!data.contains("VCOSquadMissingSince"))data.putLong("VCOSquadMissingSince",level.getGameTime());if(previous==null&&level.getGameTime()-data.getLong("VCOSquadMissingSince")<200)return;data.remove(co.ralsaren.hunterpatrols.BrigadierFollowGoal.LEADER_TAG);data.remove(co.ralsaren.hunterpatrols.BrigadierFollowGoal.REINFORCEMENT_TAG);clearTarget(hunter);hunter.getNavigation().stop();}
+        if(leader==null&&data.hasUUID(BrigadierFollowGoal.LEADER_TAG)){Entity previous=level.getEntity(data.getUUID(BrigadierFollowGoal.LEADER_TAG));if(previous==null&&!data.contains("VCOSquadMissingSince"))data.putLong("VCOSquadMissingSince",level.getGameTime());if(previous==null&&level.getGameTime()-data.getLong("VCOSquadMissingSince")<200)return;data.remove(BrigadierFollowGoal.LEADER_TAG);data.remove(BrigadierFollowGoal.REINFORCEMENT_TAG);clearTarget(hunter);hunter.getNavigation().stop();}
         // Every 40 ticks a leaderless hunter tries brigadiers within 16 blocks, nearest first, and
         // joins the first with room.
         if(leader==null&&hunter.tickCount%40==0){List<HunterBrigadierEntity> nearby=level.getEntitiesOfClass(HunterBrigadierEntity.class,hunter.getBoundingBox().inflate(16),b->b.isAlive()&&hunter.distanceToSqr(b)<=256);nearby.sort(Comparator.comparingDouble(hunter::distanceToSqr));for(HunterBrigadierEntity candidate:nearby)if(attach(hunter,candidate)){leader=candidate;break;}}
@@ -75,7 +75,7 @@ public final class BrigadierSquad {
         data.remove("VCOSquadMissingSince");
         // Attaching every tick re-asserts membership. A failure means the list is full, so this
         // hunter drops its leader.
-        if(!attach(hunter,leader)){data.remove(co.ralsaren.hunterpatrols.BrigadierFollowGoal.LEADER_TAG);return;}
+        if(!attach(hunter,leader)){data.remove(BrigadierFollowGoal.LEADER_TAG);return;}
         LivingEntity squadTarget=target(hunter,leader);
         // Remembers the assigned target so clearTarget only clears what the squad set.
         if(squadTarget!=null){hunter.setTarget(squadTarget);data.putUUID(TARGET,squadTarget.getUUID());return;}

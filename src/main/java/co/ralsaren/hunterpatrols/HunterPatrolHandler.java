@@ -20,9 +20,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.item.CrossbowItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -30,8 +32,10 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.EventHooks;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
+import net.neoforged.neoforge.registries.DeferredItem;
 
 /**
  * Periodically spawns a leader (advanced {@link AdvancedHunterEntity} or
@@ -148,14 +152,14 @@ public final class HunterPatrolHandler {
         return null;
     }
 
-    private static void moveToSurface(net.minecraft.world.entity.Entity entity, BlockPos pos) {
+    private static void moveToSurface(Entity entity, BlockPos pos) {
         // This centres the entity on the block. The position must be set before finalizeMobSpawn
         // so that it and the regional difficulty use the final spot.
         entity.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
         // Only a Mob in a ServerLevel is finalized and added; any other entity is just
         // repositioned.
         if (entity instanceof Mob mob && entity.level() instanceof ServerLevel serverLevel) {
-            net.neoforged.neoforge.event.EventHooks.finalizeMobSpawn(
+            EventHooks.finalizeMobSpawn(
                     mob,
                     serverLevel,
                     entity.level().getCurrentDifficultyAt(pos),
@@ -227,7 +231,7 @@ public final class HunterPatrolHandler {
         // overwrite the equipment.
         boolean crossbowLeader = leader.getMainHandItem() != null
                 && (leader.getMainHandItem().getItem() instanceof VampirismCrossbowItem
-                    || leader.getMainHandItem().getItem() instanceof net.minecraft.world.item.CrossbowItem);
+                    || leader.getMainHandItem().getItem() instanceof CrossbowItem);
 
         // onLeaderDeath checks this tag before giving the killer an omen; an untagged leader gives
         // nothing.
@@ -300,10 +304,10 @@ public final class HunterPatrolHandler {
         leader.setItemSlot(EquipmentSlot.HEAD, VReference.VAMPIRE_FACTION.getVillageData().getBanner(level.registryAccess()));
         leader.setItemSlot(EquipmentSlot.CHEST, randomVampireCloak(leader.getRandom()));
         // Legs, feet and offhand are emptied so no spawn-time gear stays on the leader.
-        leader.setItemSlot(EquipmentSlot.LEGS, net.minecraft.world.item.ItemStack.EMPTY);
-        leader.setItemSlot(EquipmentSlot.FEET, net.minecraft.world.item.ItemStack.EMPTY);
+        leader.setItemSlot(EquipmentSlot.LEGS, ItemStack.EMPTY);
+        leader.setItemSlot(EquipmentSlot.FEET, ItemStack.EMPTY);
         leader.setItemSlot(EquipmentSlot.MAINHAND, Items.DIAMOND_SWORD.getDefaultInstance());
-        leader.setItemSlot(EquipmentSlot.OFFHAND, net.minecraft.world.item.ItemStack.EMPTY);
+        leader.setItemSlot(EquipmentSlot.OFFHAND, ItemStack.EMPTY);
 
         // 10% chance for a reinforced patrol: +2 extra escorts.
         boolean reinforcedPatrol = leader.getRandom().nextFloat() < 0.10f;
@@ -326,8 +330,8 @@ public final class HunterPatrolHandler {
 
     /** One of the 5 existing cloak items, picked per-leader. */
     @SuppressWarnings("null")
-    private static net.minecraft.world.item.ItemStack randomVampireCloak(RandomSource random) {
-        var options = new net.neoforged.neoforge.registries.DeferredItem[] {
+    private static ItemStack randomVampireCloak(RandomSource random) {
+        var options = new DeferredItem[] {
                 ModItems.VAMPIRE_CLOAK_BLACK_BLUE,
                 ModItems.VAMPIRE_CLOAK_BLACK_RED,
                 ModItems.VAMPIRE_CLOAK_BLACK_WHITE,
@@ -377,7 +381,7 @@ public final class HunterPatrolHandler {
         PatrolAdvancementSupport.handleDeath(event);
         WerewolfOmenSupport.handleWerewolfDeath(event);
         EliteVillageHelper.handleEliteEscortDeath(event);
-        net.minecraft.world.entity.Entity killer = event.getSource().getEntity();
+        Entity killer = event.getSource().getEntity();
         // Only a kill by a player adds an omen.
         if (!(killer instanceof ServerPlayer player)) return;
 

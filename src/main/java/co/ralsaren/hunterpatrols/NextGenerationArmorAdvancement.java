@@ -7,6 +7,7 @@ import de.teamlapen.werewolves.api.WReference;
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
 
 /**
  * Awards the Next Generation Armor advancement once the player carries
@@ -49,8 +50,8 @@ public final class NextGenerationArmorAdvancement {
         }
     }
 
-    private static boolean hasAll(ServerPlayer player, net.minecraft.world.item.Item... items) {
-        for (net.minecraft.world.item.Item item : items) {
+    private static boolean hasAll(ServerPlayer player, Item... items) {
+        for (Item item : items) {
             // A piece counts anywhere in the inventory; it need not be worn.
             if (!player.getInventory().contains(stack -> stack.is(item))) return false;
         }

@@ -4,6 +4,7 @@ import de.teamlapen.vampirism.core.ModBiomes;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
@@ -16,7 +17,7 @@ public final class PatrolBiomeBoost {
 
     private static final ResourceKey<Biome> HUNTER_FOREST =
             ResourceKey.create(Registries.BIOME,
-                    net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(
+                    ResourceLocation.fromNamespaceAndPath(
                             "vco_hunter_patrols", "hunter_forest"));
 
     private PatrolBiomeBoost() {}

@@ -66,7 +66,7 @@ public final class UltraHunterGear {
         });
         return new ArmorMaterial(defense, 10, SoundEvents.ARMOR_EQUIP_IRON,
                 () -> Ingredient.of(CHARGED_CRYSTAL.get()),
-                java.util.List.of(new ArmorMaterial.Layer(ResourceLocation.fromNamespaceAndPath("vco_hunter_patrols", "ultra_hunter_coat"))),
+                List.of(new ArmorMaterial.Layer(ResourceLocation.fromNamespaceAndPath("vco_hunter_patrols", "ultra_hunter_coat"))),
                 toughness, 0);
     }
 
@@ -95,7 +95,7 @@ public final class UltraHunterGear {
                 });
                 return new ArmorMaterial(defense, base.enchantmentValue(), base.equipSound(),
                         base.repairIngredient(),
-                        java.util.List.of(new ArmorMaterial.Layer(ResourceLocation.fromNamespaceAndPath("vco_hunter_patrols", "ultra_white_pelt"))),
+                        List.of(new ArmorMaterial.Layer(ResourceLocation.fromNamespaceAndPath("vco_hunter_patrols", "ultra_white_pelt"))),
                         3, base.knockbackResistance());
             });
 

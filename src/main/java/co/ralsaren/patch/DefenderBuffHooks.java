@@ -35,7 +35,7 @@ public final class DefenderBuffHooks {
      * weak outer maps let unloaded totems and entities drop out. The effect map compares holders
      * by identity.
      */
-    private static final Map<TotemBlockEntity, Map<LivingEntity, Map<net.minecraft.core.Holder<MobEffect>, MobEffectInstance>>> ACTIVE = new WeakHashMap<>();
+    private static final Map<TotemBlockEntity, Map<LivingEntity, Map<Holder<MobEffect>, MobEffectInstance>>> ACTIVE = new WeakHashMap<>();
     /**
      * Set only while tick runs TotemDefenderPlayerBuffs. The three-argument apply reads it, and
      * outside a tick it is null, so that apply does nothing.
@@ -49,18 +49,18 @@ public final class DefenderBuffHooks {
 
     @SuppressWarnings("unchecked")
     public static void apply(TotemBlockEntity totem, Object entity, Object effects, int selected) {
-        if (totem == null || !(totem.getLevel() instanceof ServerLevel) || !raidActive(totem) || !(entity instanceof LivingEntity living) || !(effects instanceof List<?> list) || selected < 1 || selected > list.size() || !(list.get(selected - 1) instanceof net.minecraft.core.Holder<?> holder)) {
+        if (totem == null || !(totem.getLevel() instanceof ServerLevel) || !raidActive(totem) || !(entity instanceof LivingEntity living) || !(effects instanceof List<?> list) || selected < 1 || selected > list.size() || !(list.get(selected - 1) instanceof Holder<?> holder)) {
             return;
         }
-        net.minecraft.core.Holder<MobEffect> effect = (net.minecraft.core.Holder<MobEffect>) holder;
+        Holder<MobEffect> effect = (Holder<MobEffect>) holder;
         boolean eligible = eligible(totem, living);
         MobEffectInstance beforeInstance = living.getEffect(effect);
         if (!eligible) {
             debugNpc(totem, living, effect, false, beforeInstance != null, false, beforeInstance);
             return;
         }
-        Map<LivingEntity, Map<net.minecraft.core.Holder<MobEffect>, MobEffectInstance>> map = ACTIVE.computeIfAbsent(totem, ignored -> new WeakHashMap<>());
-        Map<net.minecraft.core.Holder<MobEffect>, MobEffectInstance> ownedEffects = map.computeIfAbsent(living, ignored -> new IdentityHashMap<>());
+        Map<LivingEntity, Map<Holder<MobEffect>, MobEffectInstance>> map = ACTIVE.computeIfAbsent(totem, ignored -> new WeakHashMap<>());
+        Map<Holder<MobEffect>, MobEffectInstance> ownedEffects = map.computeIfAbsent(living, ignored -> new IdentityHashMap<>());
         MobEffectInstance owned = ownedEffects.get(effect);
         // Ownership is dropped once the entity's instance is no longer the one stored here, or has
         // a higher amplifier, a longer duration or visible particles. Such an effect is never
@@ -181,7 +181,7 @@ public final class DefenderBuffHooks {
      * entries.
      */
     public static void reconcile(TotemBlockEntity totem) {
-        Map<LivingEntity, Map<net.minecraft.core.Holder<MobEffect>, MobEffectInstance>> previous = ACTIVE.get(totem);
+        Map<LivingEntity, Map<Holder<MobEffect>, MobEffectInstance>> previous = ACTIVE.get(totem);
         if (previous == null) {
             return;
         }
@@ -193,7 +193,7 @@ public final class DefenderBuffHooks {
         // The cast holds because raidActive has just confirmed a ServerLevel.
         CompoundTag state = TotemStore.get((ServerLevel) totem.getLevel()).village(totem.getBlockPos().asLong());
         int tier = state.getInt("Tier");
-        List<net.minecraft.core.Holder<MobEffect>> selected = new ArrayList<>(3);
+        List<Holder<MobEffect>> selected = new ArrayList<>(3);
         // Slots unlock by tier: Buff1 from tier 2, Buff2 from tier 5, Buff3 from tier 6. A slot of
         // 0 or out of range selects nothing.
         selected(selected, state.getInt("Buff1"), tier >= 2);
@@ -203,16 +203,16 @@ public final class DefenderBuffHooks {
         // Iterates a copy because entries are removed from this map inside the loop.
         for (LivingEntity living : new ArrayList<>(previous.keySet())) {
             if (living == null) continue;
-            Map<net.minecraft.core.Holder<MobEffect>, MobEffectInstance> owned = previous.get(living);
+            Map<Holder<MobEffect>, MobEffectInstance> owned = previous.get(living);
             if (owned == null) continue;
             boolean eligible = eligible(totem, living);
-            for (net.minecraft.core.Holder<MobEffect> effect : new ArrayList<>(owned.keySet())) {
+            for (Holder<MobEffect> effect : new ArrayList<>(owned.keySet())) {
                 if (!eligible || !selected.contains(effect)) {
                     removeOwned(living, effect, owned);
                 }
             }
             if (eligible) {
-                for (net.minecraft.core.Holder<MobEffect> effect : selected) {
+                for (Holder<MobEffect> effect : selected) {
                     // indexOf plus one turns the holder back into the 1-based slot number. The
                     // list holds only BUFFS entries, so the slot is never 0.
                     apply(totem, living, TotemService.BUFFS, TotemService.BUFFS.indexOf(effect) + 1);
@@ -235,20 +235,20 @@ public final class DefenderBuffHooks {
     }
 
     private static void clear(TotemBlockEntity totem) {
-        Map<LivingEntity, Map<net.minecraft.core.Holder<MobEffect>, MobEffectInstance>> previous = ACTIVE.remove(totem);
+        Map<LivingEntity, Map<Holder<MobEffect>, MobEffectInstance>> previous = ACTIVE.remove(totem);
         if (previous == null) {
             return;
         }
-        for (Map.Entry<LivingEntity, Map<net.minecraft.core.Holder<MobEffect>, MobEffectInstance>> entry : previous.entrySet()) {
+        for (Map.Entry<LivingEntity, Map<Holder<MobEffect>, MobEffectInstance>> entry : previous.entrySet()) {
             LivingEntity living = entry.getKey();
             if (living == null) continue;
-            for (net.minecraft.core.Holder<MobEffect> effect : new ArrayList<>(entry.getValue().keySet())) {
+            for (Holder<MobEffect> effect : new ArrayList<>(entry.getValue().keySet())) {
                 removeOwned(living, effect, entry.getValue());
             }
         }
     }
 
-    private static void removeOwned(LivingEntity living, net.minecraft.core.Holder<MobEffect> effect, Map<net.minecraft.core.Holder<MobEffect>, MobEffectInstance> owned) {
+    private static void removeOwned(LivingEntity living, Holder<MobEffect> effect, Map<Holder<MobEffect>, MobEffectInstance> owned) {
         MobEffectInstance expected = owned.remove(effect);
         MobEffectInstance current = living.getEffect(effect);
         // Removes only an untouched instance: the same object, amplifier 0, at most DURATION ticks
@@ -258,7 +258,7 @@ public final class DefenderBuffHooks {
         }
     }
 
-    private static void selected(List<net.minecraft.core.Holder<MobEffect>> target, int number, boolean enabled) {
+    private static void selected(List<Holder<MobEffect>> target, int number, boolean enabled) {
         if (enabled && number > 0 && number <= TotemService.BUFFS.size()) {
             target.add(TotemService.BUFFS.get(number - 1));
         }

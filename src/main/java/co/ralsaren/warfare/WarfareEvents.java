@@ -1,5 +1,6 @@
 package co.ralsaren.warfare;
 
+import co.ralsaren.hunterpatrols.NextGenerationArmorAdvancement;
 import co.ralsaren.lycan.Lycanthropy;
 
 import java.util.UUID;
@@ -117,7 +118,7 @@ public final class WarfareEvents {
         // Runs every 40 ticks, about every two seconds.
         if (!(event.getEntity() instanceof ServerPlayer player) || player.tickCount % 40 != 0) {return;}
         patrolProgress(player, WarfareData.get(player.getServer()));
-        co.ralsaren.hunterpatrols.NextGenerationArmorAdvancement.inventoryChanged(player);
+        NextGenerationArmorAdvancement.inventoryChanged(player);
         for (int faction = 0; faction < 3; faction++) {
             ItemStack standard = WarfareFactions.banner(player.serverLevel(), faction);
             // One matching banner is enough for a faction, so the scan stops at the first hit.

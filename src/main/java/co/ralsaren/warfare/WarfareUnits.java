@@ -5,11 +5,13 @@ import co.ralsaren.sites.HunterSpawnInitialization;
 import java.util.Objects;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -39,7 +41,7 @@ public final class WarfareUnits {
 
     private static void modifier(
             Mob mob,
-            net.minecraft.core.Holder<Attribute> attribute,
+            Holder<Attribute> attribute,
             ResourceLocation id,
             double amount,
             AttributeModifier.Operation operation
@@ -115,13 +117,13 @@ public final class WarfareUnits {
     }
 
     // Late raid waves of the aggressor carry the banner on the head instead of the off hand.
-    private static net.minecraft.world.entity.EquipmentSlot raidBannerSlot(Mob mob) {
+    private static EquipmentSlot raidBannerSlot(Mob mob) {
         // The slot comes from the current tags on every call, so banner and carriesBanner look at
         // the same slot only while these tags stay unchanged.
         CompoundTag tag = WarfareFactions.tag(mob);
         return tag.getBoolean("vco_raid_aggressor") && tag.getInt("vco_raid_wave") >= 4
-                ? net.minecraft.world.entity.EquipmentSlot.HEAD
-                : net.minecraft.world.entity.EquipmentSlot.OFFHAND;
+                ? EquipmentSlot.HEAD
+                : EquipmentSlot.OFFHAND;
     }
 
     private static ItemStack raidBannerItem(Mob mob) {

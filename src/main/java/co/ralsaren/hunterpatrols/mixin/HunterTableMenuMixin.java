@@ -100,7 +100,7 @@ public abstract class HunterTableMenuMixin implements BrigadierBloodHunterTable 
     private int vco$intelIndex() {
         HunterTableMenu self = (HunterTableMenu) (Object) this;
         // With no requirement the result is null, which matches no entry, so the index is -1.
-        Item result = self.getRequirement().map(de.teamlapen.vampirism.entity.player.hunter.HunterLeveling.HunterTableRequirement::resultIntelItem).map(Supplier::get).orElse(null);
+        Item result = self.getRequirement().map(HunterLeveling.HunterTableRequirement::resultIntelItem).map(Supplier::get).orElse(null);
         if (result == HunterLevel15.GUIDE_15.get()) return 10;
         Object[] intel = {ModItems.HUNTER_INTEL_0.get(), ModItems.HUNTER_INTEL_1.get(), ModItems.HUNTER_INTEL_2.get(), ModItems.HUNTER_INTEL_3.get(), ModItems.HUNTER_INTEL_4.get(), ModItems.HUNTER_INTEL_5.get(), ModItems.HUNTER_INTEL_6.get(), ModItems.HUNTER_INTEL_7.get(), ModItems.HUNTER_INTEL_8.get(), ModItems.HUNTER_INTEL_9.get()};
         for (int i = 0; i < intel.length; i++) if (result == intel[i]) return i;
