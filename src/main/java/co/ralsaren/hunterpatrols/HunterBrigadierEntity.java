@@ -611,9 +611,9 @@ public final class HunterBrigadierEntity extends BasicHunterEntity {
                 continue;
             }
             final CompoundTag data = helper.getPersistentData();
-            if (!data.getBoolean("VCOBrigadierReinforcement")
-                    || !data.hasUUID("VCOBrigadierLeaderUUID")
-                    || !this.getUUID().equals(data.getUUID("VCOBrigadierLeaderUUID"))) {
+            if (!data.getBoolean(BrigadierFollowGoal.REINFORCEMENT_TAG)
+                    || !data.hasUUID(BrigadierFollowGoal.LEADER_TAG)
+                    || !this.getUUID().equals(data.getUUID(BrigadierFollowGoal.LEADER_TAG))) {
                 continue;
             }
             if (helper.getType() == ModEntities.HUNTER.get()
@@ -733,8 +733,8 @@ public final class HunterBrigadierEntity extends BasicHunterEntity {
             // The tags are written before the entity is added. Replenishment and squad updates
             // recognise helpers only by these tags and the leader UUID.
             final CompoundTag squadData = mob.getPersistentData();
-            squadData.putBoolean("VCOBrigadierReinforcement", true);
-            squadData.putUUID("VCOBrigadierLeaderUUID", this.getUUID());
+            squadData.putBoolean(BrigadierFollowGoal.REINFORCEMENT_TAG, true);
+            squadData.putUUID(BrigadierFollowGoal.LEADER_TAG, this.getUUID());
             ((MobGoalSelectorAccessor) mob).vco$getTargetSelector()
                     .addGoal(-1, new BrigadierAssistGoal((HunterBaseEntity) mob));
             ((MobGoalSelectorAccessor) mob).vco$getGoalSelector()
@@ -766,9 +766,9 @@ public final class HunterBrigadierEntity extends BasicHunterEntity {
                 continue;
             }
             final CompoundTag data = helper.getPersistentData();
-            if (!data.getBoolean("VCOBrigadierReinforcement")
-                    || !data.hasUUID("VCOBrigadierLeaderUUID")
-                    || !this.getUUID().equals(data.getUUID("VCOBrigadierLeaderUUID"))) {
+            if (!data.getBoolean(BrigadierFollowGoal.REINFORCEMENT_TAG)
+                    || !data.hasUUID(BrigadierFollowGoal.LEADER_TAG)
+                    || !this.getUUID().equals(data.getUUID(BrigadierFollowGoal.LEADER_TAG))) {
                 continue;
             }
             if (validLeaderTarget && !helper.isAlliedTo(leaderTarget)) {
@@ -832,8 +832,8 @@ public final class HunterBrigadierEntity extends BasicHunterEntity {
                     && data.getUUID("VCOBrigadierAssignedTargetUUID").equals(helper.getTarget().getUUID())) {
                 helper.setTarget(null);
             }
-            data.remove("VCOBrigadierReinforcement");
-            data.remove("VCOBrigadierLeaderUUID");
+            data.remove(BrigadierFollowGoal.REINFORCEMENT_TAG);
+            data.remove(BrigadierFollowGoal.LEADER_TAG);
             data.remove("VCOBrigadierAssignedTargetUUID");
             helper.getNavigation().stop();
         }
