@@ -305,8 +305,7 @@ public final class VanillaStyleRaidHandler {
             String raidName = faction == hunter ? "Охотничий рейд" : "Вампирский рейд";
             // Wave 0 shows the preparation title. Later waves show n/5.
             String title = raidName + (wave <= 0 ? " • подготовка" : " • Волна " + wave + "/5");
-            Object component = literalComponent(title);
-            bossSetName.invoke(boss, component);
+            bossSetName.invoke(boss, literalComponent(title));
         } catch (Throwable ignored) { }
     }
 

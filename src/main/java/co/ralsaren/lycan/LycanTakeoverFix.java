@@ -14,7 +14,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.npc.Villager;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
@@ -80,8 +79,7 @@ public final class LycanTakeoverFix {
     }
 
     private static void repairRemainingLycan(TotemBlockEntity totem) {
-        Level world = totem.getLevel();
-        if (!(world instanceof ServerLevel level)) return;
+        if (!(totem.getLevel() instanceof ServerLevel level)) return;
         AABB area = totem.getVillageArea();
         if (area == null) return;
         for (LycanthropeVillager villager : level.getEntitiesOfClass(LycanthropeVillager.class, area)) {

@@ -18,7 +18,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -85,8 +84,7 @@ public final class TotemEvents {
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void death(LivingDeathEvent event) {
-        Level level = event.getEntity().level();
-        if (!(level instanceof ServerLevel server)) {
+        if (!(event.getEntity().level() instanceof ServerLevel server)) {
             return;
         }
         // Only entities tagged with a home totem are tracked as guards. The tag holds that totem's

@@ -119,7 +119,7 @@ public final class TotemSix {
 
 	// Returns 1 when handled, 0 when rejected, -1 to fall back to the original totem action.
 	public static int handle(ServerPlayer player, BlockPos pos, int id) {
-		var be = player.serverLevel().getBlockEntity(pos); if (!(be instanceof TotemBlockEntity totem)) return 0;
+		if (!(player.serverLevel().getBlockEntity(pos) instanceof TotemBlockEntity totem)) return 0;
 		// Only ids 10, 20-23 and 30-55 are handled here. Other ids go to the original action.
 		if (id != 10 && (id < 20 || id > 23) && (id < 30 || id > 55)) return -1;
 		int faction = WarfareFactions.faction(player); int owner = WarfareFactions.faction(totem.getControllingFaction());

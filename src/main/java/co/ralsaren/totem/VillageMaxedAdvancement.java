@@ -19,8 +19,7 @@ public final class VillageMaxedAdvancement {
 	 * already be done, and this one not yet.
 	 */
 	public static void check(ServerPlayer player, BlockPos pos) {
-		var blockEntity = player.serverLevel().getBlockEntity(pos);
-		if (!(blockEntity instanceof TotemBlockEntity totem)) return;
+		if (!(player.serverLevel().getBlockEntity(pos) instanceof TotemBlockEntity totem)) return;
 		int faction = WarfareFactions.faction(totem.getControllingFaction());
 		if (faction < 0 || WarfareFactions.faction(player) != faction) return;
 		var parent = player.getServer().getAdvancements().get(PARENT);

@@ -113,8 +113,7 @@ public class AdvancedWerewolfEntity extends WerewolfAlphaEntity
     {
         this.setEntityLevel(4);
         this.applyVcoMaxHealth(true);
-        String name = this.ensureVcoName();
-        this.applyVcoName(name);
+        this.applyVcoName(this.ensureVcoName());
         this.setCustomNameVisible(true);
         this.setPersistenceRequired();
         this.getPersistentData().putString("vco_advanced_werewolf_form", this.getForm() == WerewolfForm.BEAST ? "beast" : "survivalist");
@@ -143,8 +142,7 @@ public class AdvancedWerewolfEntity extends WerewolfAlphaEntity
     public void addAdditionalSaveData(CompoundTag nbt)
     {
         super.addAdditionalSaveData(nbt);
-        String name = this.ensureVcoName();
-        nbt.putString("vco_advanced_werewolf_name", name);
+        nbt.putString("vco_advanced_werewolf_name", this.ensureVcoName());
         nbt.putInt("vco_advanced_werewolf_hp", this.ensureVcoMaxHealth());
         if (this.alphaLeaderId != null) nbt.putUUID(ALPHA_LEADER_TAG, this.alphaLeaderId);
     }
@@ -167,8 +165,7 @@ public class AdvancedWerewolfEntity extends WerewolfAlphaEntity
         super.readAdditionalSaveData(nbt);
         this.alphaLeaderId = nbt.hasUUID(ALPHA_LEADER_TAG) ? nbt.getUUID(ALPHA_LEADER_TAG) : null;
         this.applyVcoMaxHealth(false);
-        name = this.ensureVcoName();
-        this.applyVcoName(name);
+        this.applyVcoName(this.ensureVcoName());
         this.setCustomNameVisible(true);
     }
 
