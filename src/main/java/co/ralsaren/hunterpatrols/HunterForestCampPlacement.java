@@ -69,11 +69,11 @@ public final class HunterForestCampPlacement extends RandomSpreadStructurePlacem
         // The biome at the chunk centre, at y 64, decides for the whole chunk.
         int quartX = QuartPos.fromBlock(SectionPos.sectionToBlockCoord(x, 8));
         int quartZ = QuartPos.fromBlock(SectionPos.sectionToBlockCoord(z, 8));
-        var decision = state.randomState().sampler();
+        var sampler = state.randomState().sampler();
         // The biome source is read through the accessor on the structure state, together with this
         // world's climate sampler.
         return ((StructureStateBiomeSourceAccessor) state).vco$biomeSource()
-                .getNoiseBiome(quartX, QuartPos.fromBlock(64), quartZ, decision)
+                .getNoiseBiome(quartX, QuartPos.fromBlock(64), quartZ, sampler)
                 .is(FOREST);
     }
 

@@ -112,13 +112,13 @@ public final class HunterPatrolHandler {
         if (spawnVampire) {
             // The leader is built at the player's block but not yet added; moveToSurface positions
             // it and adds it.
-            AdvancedVampireEntity leader = spawnAdvancedVampireNear(level, player);
+            AdvancedVampireEntity leader = createAdvancedVampireNear(level, player);
             // create can return null, and then no patrol spawns this interval.
             if (leader == null) return;
             moveToSurface(leader, spawnPos);
             makeVampireLeaderAndSpawnEscorts(level, player, leader);
         } else {
-            AdvancedHunterEntity leader = spawnAdvancedHunterNear(level, player);
+            AdvancedHunterEntity leader = createAdvancedHunterNear(level, player);
             if (leader == null) return;
             moveToSurface(leader, spawnPos);
             makeHunterLeaderAndSpawnEscorts(level, player, leader);
@@ -170,7 +170,7 @@ public final class HunterPatrolHandler {
     }
 
     @SuppressWarnings("null")
-    private static AdvancedHunterEntity spawnAdvancedHunterNear(ServerLevel level, ServerPlayer player) {
+    private static AdvancedHunterEntity createAdvancedHunterNear(ServerLevel level, ServerPlayer player) {
         // The entity is built at the player's block with the PATROL spawn type; its real position
         // comes from moveToSurface.
         return ModEntities.ADVANCED_HUNTER.get().create(level, null, player.blockPosition(),
@@ -178,19 +178,19 @@ public final class HunterPatrolHandler {
     }
 
     @SuppressWarnings("null")
-    private static AdvancedVampireEntity spawnAdvancedVampireNear(ServerLevel level, ServerPlayer player) {
+    private static AdvancedVampireEntity createAdvancedVampireNear(ServerLevel level, ServerPlayer player) {
         return ModEntities.ADVANCED_VAMPIRE.get().create(level, null, player.blockPosition(),
                 MobSpawnType.PATROL, false, false);
     }
 
     @SuppressWarnings("null")
-    private static BasicHunterEntity spawnBasicHunterNear(ServerLevel level, ServerPlayer player) {
+    private static BasicHunterEntity createBasicHunterNear(ServerLevel level, ServerPlayer player) {
         return ModEntities.HUNTER.get().create(level, null, player.blockPosition(),
                 MobSpawnType.PATROL, false, false);
     }
 
     @SuppressWarnings("null")
-    private static BasicVampireEntity spawnBasicVampireNear(ServerLevel level, ServerPlayer player) {
+    private static BasicVampireEntity createBasicVampireNear(ServerLevel level, ServerPlayer player) {
         return ModEntities.VAMPIRE.get().create(level, null, player.blockPosition(),
                 MobSpawnType.PATROL, false, false);
     }
@@ -275,7 +275,7 @@ public final class HunterPatrolHandler {
         for (int i = 0; i < escortCount; ++i) {
             // Each escort is built at the player's block, then moved. A null is skipped, so fewer
             // escorts than rolled can appear.
-            BasicHunterEntity escort = spawnBasicHunterNear(level, player);
+            BasicHunterEntity escort = createBasicHunterNear(level, player);
             if (escort == null) continue;
             BlockPos target = escortTarget(level, base, leader.getRandom());
             moveToSurface(escort, target);
@@ -315,7 +315,7 @@ public final class HunterPatrolHandler {
         int escortCount = escortCount(leader.getRandom()) + (reinforcedPatrol ? 2 : 0);
         BlockPos base = leader.blockPosition();
         for (int i = 0; i < escortCount; ++i) {
-            BasicVampireEntity escort = spawnBasicVampireNear(level, player);
+            BasicVampireEntity escort = createBasicVampireNear(level, player);
             if (escort == null) continue;
             BlockPos target = escortTarget(level, base, leader.getRandom());
             moveToSurface(escort, target);

@@ -47,9 +47,9 @@ public final class UltraHunterCoatBrigadierGlowLayer
         renderSlot(pose, buffers, entity, EquipmentSlot.LEGS, this.inner, INNER, color);
         renderSlot(pose, buffers, entity, EquipmentSlot.FEET, this.outer, OUTER, color);
     }
-    private void renderSlot(PoseStack pose, MultiBufferSource buffers, BasicHunterEntity e,
+    private void renderSlot(PoseStack pose, MultiBufferSource buffers, BasicHunterEntity hunter,
             EquipmentSlot slot, HumanoidModel<BasicHunterEntity> model, ResourceLocation texture, int color) {
-        if (!UltraHunterCoatGlowLayer.matches(slot, e.getItemBySlot(slot))) return;
+        if (!UltraHunterCoatGlowLayer.matches(slot, hunter.getItemBySlot(slot))) return;
         this.getParentModel().copyPropertiesTo(model); UltraHunterCoatGlowLayer.setPartVisibility(model, slot);
         // Scaling by 1.01 puts the glow just outside the armor surface. Push and pop keep the
         // scale from carrying into the next slot.
